@@ -42,6 +42,9 @@ for lib in "$t"/aars/*; do
     fi
 done
 cp -r "$t/libclasses/." "$base/target/classes/"
+for lib in "$t"/test-aars/*.aar; do   # test-only libraries (androidx.test monitor for Robolectric)
+    unzip -p "$lib" classes.jar > "$t/test-classes.jar" && unzip -qo "$t/test-classes.jar" -x 'META-INF/*' -d "$base/target/test-classes"
+done
 echo "$pkgs" > "$t/pkgs"; echo "${flats[@]}" > "$t/flats"
 
 rm -rf "$t/app-res.zip" "$base/target/generated-sources/r"

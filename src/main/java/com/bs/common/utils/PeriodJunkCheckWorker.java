@@ -104,8 +104,10 @@ public class PeriodJunkCheckWorker extends Worker {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         try {
             // The fixed id 113 makes each new notice replace the previous one. The event is logged
-            // only if notify did not throw.
+            // and the show time and count for notiAvailable are saved only if notify did not throw.
             notificationManager.notify(113, notification);
+            SpUtils.putLong("noti_clean_file_show_time", System.currentTimeMillis());
+            SpUtils.addCount("noti_clean_file_show_count");
             Firebase.getInstance(PhotoClearApplication.getApplication()).logEvent("通知栏垃圾清理界面");
         } catch (Exception e) {
             e.printStackTrace();

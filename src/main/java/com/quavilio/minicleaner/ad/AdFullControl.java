@@ -288,6 +288,13 @@ public enum AdFullControl implements AdInterface, ShowFullAdCallback {
         showFullAd(this);
     }
 
+    /**
+     * 功能：展示全屏广告，结果通过 OnAdResultListener 回调 <br>
+     **/
+    public void showFullAd(OnAdResultListener listener) {
+        showFullAd((ShowFullAdCallback) isSuccess -> listener.onAdResult(isSuccess));
+    }
+
     @Override
     public View getNativeView() {
         return null;
@@ -368,5 +375,14 @@ public enum AdFullControl implements AdInterface, ShowFullAdCallback {
          * AboutActivity does with a switch.
          */
         void onAdShowResult(AdFullControl adControl, boolean isSuccess);
+    }
+
+    /**
+     * 功能：展示全屏广告结果，只带是否成功 <br>
+     * An abstract class, not an interface: lambdas passed to showFullAd stay ShowFullAdCallback, and
+     * finish() inside an anonymous listener still means the activity's finish().
+     **/
+    public abstract static class OnAdResultListener {
+        public abstract void onAdResult(boolean isSuccess);
     }
 }

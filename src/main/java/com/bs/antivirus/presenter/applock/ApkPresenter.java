@@ -10,6 +10,7 @@ import com.bs.antivirus.contract.applock.ApkContract;
 import com.bs.antivirus.model.bean.applock.MyFile;
 import com.bs.antivirus.util.RxUtil;
 import com.bs.antivirus.util.fullscan.FileUtilsAPK;
+import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -75,11 +76,9 @@ public class ApkPresenter extends RxPresenter<ApkContract.View>  implements ApkC
             @Override
             public List<MyFile> apply(@NonNull List<String> strings) throws Exception {
                 final List<MyFile> result = new ArrayList<>();
-                // For an empty scan the view first gets null from this step. It then gets the
-                // empty result list again through the subscriber below.
-                if (strings.size() == 0) {
-                    ((ApkContract.View) getViewOnEmpty(ApkPresenter.this)).loadDataCompleted(null);
-                } else {
+                // An empty scan reaches the view as the empty result list through the subscriber
+                // below, on the main thread.
+                if (strings.size() != 0) {
                     // The returned result holds only what the listener has written by the time
                     // getMyfile returns.
                     FileUtilsAPK.getMyfile(path, context, new FileUtilsAPK.OnDataListenerApk() {
@@ -185,9 +184,11 @@ public class ApkPresenter extends RxPresenter<ApkContract.View>  implements ApkC
             for (int i = 0; i < filesList.size(); i++) {
                 try {
                     if (new File(filesList.get(i).getFilePath()).exists()) {
-                        Uri uri = Uri.fromFile(new File(filesList.get(i).getFilePath()));
+                        // A file:// Uri throws FileUriExposedException from API 24, so the file
+                        // goes through AndPermission's FileProvider with read permission.
+                        Uri uri = AndPermission.getFileUri(mContext, new File(filesList.get(i).getFilePath()));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         mContext.startActivity(intent);
                     }

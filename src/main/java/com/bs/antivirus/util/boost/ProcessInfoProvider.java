@@ -536,8 +536,9 @@ public class ProcessInfoProvider {
     }
 
     /**
-     * This lists every user app from AppsManager with no memory size. Any failure, such as a
-     * package missing from the full app map, stops the loop and returns what was built so far.
+     * This lists every user app from AppsManager with no memory size, except the whitelist; apps
+     * on the ignore list start unchecked. Any failure, such as a package missing from the full app
+     * map, stops the loop and returns what was built so far.
      */
     public static ArrayList<ProcessInfo> loadAllData(Context context) {
         ArrayList<ProcessInfo> processInfos = new ArrayList<>();
@@ -546,15 +547,22 @@ public class ProcessInfoProvider {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             List<String> appPackageNames = new ArrayList<>(AppsManager.getInstance().getUserAppInfo().keySet());
             ArrayList<String> userAllAppPackageNames = new ArrayList<>();
+            ArrayList<ProcessInfo> tempIgnorePlans = ListSaveUtils.getStorageEntities(context, ListSaveUtils.ignoreList);
             for (String appPackageName : appPackageNames) {
+                if (sWhitePackageList.contains(appPackageName)) continue;
                 userAllAppPackageNames.add(appPackageName);
                 ProcessInfo processInfo = new ProcessInfo();
                 processInfo.setChecked(true);
+                for (ProcessInfo ignore : tempIgnorePlans) {
+                    if (appPackageName.equals(ignore.getPackName())) {
+                        processInfo.setChecked(false);
+                    }
+                }
                 processInfo.setPackName(appPackageName);
                 // This cast assumes the map values are ApplicationInfo; a missing key yields null
                 // and ends the loop through the catch.
                 ApplicationInfo appInfo = (ApplicationInfo) AppsManager.getInstance().getAllAppInfo().get(appPackageName);
-                String appName = (String) appInfo.loadLabel(AppsManager.getInstance().getPackageManager());
+                String appName = appInfo.loadLabel(AppsManager.getInstance().getPackageManager()).toString();
                 processInfo.setAppName(appName);
                 processInfos.add(processInfo);
             }

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Finds reclaimable space: process memory, per-app system caches, ad-junk folders, leftover
@@ -171,7 +172,7 @@ public class CacheCleanUtils {
     }
 
     /**
-     * Paths in the asset are relative to the fixed external root. Only entries that exist and have
+     * Paths in the asset are relative to the external storage root. Only entries that exist and have
      * a non-zero size are kept and added to the totals. The list ends up sorted largest first.
      */
     private void getAdJunkInfo(FlowableEmitter<Integer> emitter) {
@@ -183,7 +184,7 @@ public class CacheCleanUtils {
             return;
         }
         for (int i = 0; i < infoData.getData().size(); i++) {
-            String path = "/storage/emulated/0/" + infoData.getData().get(i).getPath();
+            String path = Environment.getExternalStorageDirectory() + "/" + infoData.getData().get(i).getPath();
             File file = new File(path);
             if (file.exists() && FileUtils.getDirSize(file) > 0){
                 ADJunkInfo2 ad = new ADJunkInfo2();
@@ -266,6 +267,7 @@ public class CacheCleanUtils {
                 PackageManager.GET_META_DATA);
         try {
             for (ApplicationInfo app : allApps) {
+                if (emitter.isCancelled()) break;
                 IPackageStatsObserver.Stub mStatsObserver = new IPackageStatsObserver.Stub() {
                     @Override
                     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
@@ -424,8 +426,9 @@ public class CacheCleanUtils {
                 mEmptyFileList.add(file);
             } else {
                 for (File f : files) {
+                    if (emitter.isCancelled()) return;
                     if(f.isDirectory()){
-                        if(f.getName().contains("Android/data")){
+                        if(f.getAbsolutePath().endsWith("Android/data")){
                             continue;
                         }else if(isCache(f)){
                             mCacheFileList.add(f);
@@ -584,7 +587,8 @@ public class CacheCleanUtils {
                     latch.countDown();
                 }
             });
-            latch.await();
+            // The observer is never called where the platform refuses the call or does not answer.
+            latch.await(2, TimeUnit.SECONDS);
         } catch (Throwable e) {
             // Any failure, including the reflective call throwing, is logged and the method
             // returns without freeing anything.

@@ -78,6 +78,7 @@ public class IconSlideView extends FrameLayout {
         public void handleMessage(Message msg) {
             if (msg.what == CREATE_VIEW) {
                 if (Check.isEmpty(mPks)) {
+                    whenIconSlideOver();
                     return;
                 }
                 if (mCurrentDrawablePos < mPks.size()) {
@@ -171,8 +172,7 @@ public class IconSlideView extends FrameLayout {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
             }
         } else {
-            // With an empty list, the next tick returns at the emptiness check without
-            // rescheduling, so the loop stops there.
+            // With an empty list, the next tick goes straight to the finish sequence.
             mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
         }
     }

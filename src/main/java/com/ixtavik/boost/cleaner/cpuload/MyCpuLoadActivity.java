@@ -78,6 +78,7 @@ public class MyCpuLoadActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refreshRunnable);
     }
 
     @Override

@@ -62,6 +62,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
         // This view exists only to obtain a GL context; its renderer fills the GPU rows later
         // through gpuHandler, after the other sections are already shown.
         DemoGLSurfaceView demoGLSurfaceView = new DemoGLSurfaceView(this);
+        llGroup.removeAllViews();
         llGroup.addView(demoGLSurfaceView);
         initBasic();
         initCpu();
@@ -86,6 +87,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
             View mNative = AdNativeControl.DeviceInfoPage.getNativeView();
             if (mNative != null) {
                 cdNativeGroup.setVisibility(View.VISIBLE);
+                flAdv.removeAllViews();
                 flAdv.addView(mNative, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             } else {
                 cdNativeGroup.setVisibility(View.GONE);
@@ -114,7 +116,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
 
     /**
      * Runs only through gpuHandler on the main thread, because views cannot be touched from the GL
-     * thread; the clock speed row shows the minimum CPU frequency.
+     * thread; GL gives no GPU clock, so the clock speed row shows "N/A".
      */
     private void initGpu(GpuInfo gpuInfo) {
         mTvOem = findViewById(R.id.tv_oem);
@@ -122,7 +124,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
         mTvVersion = findViewById(R.id.tv_version);
         mTvVersion.setText(gpuInfo.renderer);
         mTvClockSpeed = findViewById(R.id.tv_clockspeed);
-        mTvClockSpeed.setText(DeviceInfoUtils.getMinHz());
+        mTvClockSpeed.setText(DeviceInfoUtils.unDefault);
     }
 
 
@@ -146,6 +148,8 @@ public class DeviceInfoActivity extends AppCompatActivity {
         // A null receiver with the sticky battery action returns the last broadcast without
         // subscribing, so there is nothing to unregister.
         Intent batteryStatus = PhotoClearApplication.getApplication().registerReceiver(null, ifilter);
+        // No sticky battery broadcast yet: the battery rows stay empty.
+        if (batteryStatus == null) return;
         //电池当前温度
         int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         //电池当前电量

@@ -31,8 +31,10 @@ import org.json.JSONObject;
  */
 public class UpdateThread implements Runnable {
 
-    public String DOMAIN_URL = "https://config.service.example/config?method=get_config&app_id=%s&new_user=%d&version_code=%d&version_name=%s&country_code=%s&lang_code=%s";
-    public String METRICS_URL = "https://metrics.service.example/query?app_id=%s&new_user=%d&version_code=%d&version_name=%s&country_code=%s&lang_code=%s";
+    // Static so that a run can point them elsewhere before WorkerThread.start builds the thread.
+    public static String DOMAIN_URL = "https://config.service.example/config?method=get_config&app_id=%s&new_user=%d&version_code=%d&version_name=%s&country_code=%s&lang_code=%s";
+    public static String METRICS_URL = "https://metrics.service.example/query?app_id=%s&new_user=%d&version_code=%d&version_name=%s&country_code=%s&lang_code=%s";
+    public static String COUNTRY_URL = "http://ip-api.com/json";
     public Context mContext;
     public long firstEnterTime = 0;
     /**
@@ -52,7 +54,7 @@ public class UpdateThread implements Runnable {
     private String getCountryCodeByIp(){
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("http://ip-api.com/json");
+            URL url = new URL(COUNTRY_URL);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
@@ -302,9 +304,9 @@ public class UpdateThread implements Runnable {
                 }
             }
 
-            // Calendar.HOUR is the 12-hour field (0–11) in Los Angeles time, so 3 PM reads as 3.
+            // Calendar.HOUR_OF_DAY is the hour of the day (0–23) in Los Angeles time, so 3 PM reads as 15.
             Calendar calendar =  Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
-            if (Math.abs(currentTime - lastUpdateMetricTime) > 60 * 60 * 1000 && calendar.get(Calendar.HOUR) >= config.ad_ctrl.ad_metrics_hour) {
+            if (Math.abs(currentTime - lastUpdateMetricTime) > 60 * 60 * 1000 && calendar.get(Calendar.HOUR_OF_DAY) >= config.ad_ctrl.ad_metrics_hour) {
                 String packageName = mContext.getPackageName();
                 String metricUrl = String.format(Locale.US, METRICS_URL, packageName, (isNewUser ? 1 : 0), appVersionCode, appVersion, countryCode, languageCode);
                 UpdateResult updateResult = updateMetrics(metricUrl);

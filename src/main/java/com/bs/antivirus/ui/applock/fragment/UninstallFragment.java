@@ -112,17 +112,20 @@ public class UninstallFragment extends BaseFragment<UninstallPresenter> implemen
     }
     /**
      * Shows the app count and total size in the header. For example, sizes 1024 and 2048 give a
-     * count of "2" and the formatted 3072. An empty list shows "0" and the formatted 0.
+     * count of "2" and the formatted 3072. An empty list shows "0" and the formatted 0. The ad row
+     * (type 1) is not counted.
      */
     private void setTotalSize(List<Appli> list) {
 
         String str;
         long sum = 0;
+        int count = 0;
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 sum += list.get(i).Size;
+                if (list.get(i).type != 1) count++;
             }
-            str = String.format(getResources().getString(R.string.app_header_antivirus), "" + list.size(), FileFormatUtil.fileFormatString(sum));
+            str = String.format(getResources().getString(R.string.app_header_antivirus), "" + count, FileFormatUtil.fileFormatString(sum));
         } else {
             str = String.format(getResources().getString(R.string.app_header_antivirus), 0+"", FileFormatUtil.fileFormatString(0L));
         }

@@ -58,8 +58,8 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
     public long mUsedMem;
     public long mAvailMem;
     /**
-     * Package names handed to the icon view. The background task in killSelectedNormally appends
-     * to it, and on API 25 and later initData replaces its contents with the user app list.
+     * Package names handed to the icon view. killSelectedNormally fills it with the checked
+     * packages, and on API 25 and later initData replaces its contents with the user app list.
      */
     public ArrayList<String> mPkS;
 
@@ -127,8 +127,8 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
         super.onNewIntent(intent);
         // When the extra is absent, boost_cleanMemoryData defaults to true, which selects the
         // large-percentage branch in initView.
-        boostDataList = getIntent().getParcelableArrayListExtra("boost_data");
-        isCleanMemory = getIntent().getBooleanExtra("boost_cleanMemoryData", true);
+        boostDataList = intent.getParcelableArrayListExtra("boost_data");
+        isCleanMemory = intent.getBooleanExtra("boost_cleanMemoryData", true);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
 
     private void initData() {
         mPkS = new ArrayList<>();
-        // mPkS must already exist, since the background task started here adds to it.
+        // mPkS must already exist, since killSelectedNormally adds to it.
         killSelectedNormally();
         // On API 25 and later the list of killed packages is cleared and replaced by every user
         // app package.
@@ -217,6 +217,11 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
         if (boostDataList == null){
             return;
         }
+        for (ProcessInfo processInfo : boostDataList) {
+            if (processInfo.isChecked() && processInfo.getPackName() != null) {
+                mPkS.add(processInfo.packName);
+            }
+        }
         // Runs on the IO executor. killBackgroundProcesses requires the KILL_BACKGROUND_PROCESSES
         // permission.
         TasksLocalManager.getInstance().startIOTask(new Runnable() {
@@ -224,18 +229,18 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
             public void run() {
                 final ActivityManager manager = (ActivityManager) BoostAnimActivity.this.getSystemService(ACTIVITY_SERVICE);
                 ArrayList<ProcessInfo> runningProcesses = boostDataList;
+                int killed = 0;
                 for (ProcessInfo processInfo : runningProcesses) {
                     // Only entries marked checked and having a package name are killed and
-                    // recorded.
+                    // counted.
                     if (processInfo.isChecked() && manager != null && processInfo != null && processInfo.getPackName() != null) {
                         manager.killBackgroundProcesses(processInfo.getPackName());
-                        mPkS.add(processInfo.packName);
+                        killed++;
                     }
                 }
+                Firebase.getInstance(BoostAnimActivity.this).logEvent("Log","内存清理_真杀死数量",killed);
             }
         });
-
-        Firebase.getInstance(this).logEvent("Log","内存清理_真杀死数量",+mPkS.size());
     }
 
     @Override
@@ -351,6 +356,7 @@ public class BoostAnimActivity extends SimpleActivity implements AdFullControl.O
 
     @OnClick({R.id.bt_ab_igoreist})
     public void onViewClicked() {
+        startActivity(new Intent(this, AddIgnoreListActivity.class));
     }
 
 }

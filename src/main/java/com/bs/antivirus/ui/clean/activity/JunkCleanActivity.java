@@ -412,9 +412,9 @@ public class JunkCleanActivity extends BaseActivity<JunkCleanPresenter> implemen
         }
         boolean showAnim = size > 0;
         if (showAnim){
-            ValueAnimator animator = ValueAnimator.ofFloat(0,0);
+            ValueAnimator animator = ValueAnimator.ofFloat(FileFormatUtil.getByte(mCacheSize), 0);
             animator.setTarget(mTvCleanSize);
-            animator.setDuration((int) size - 200);
+            animator.setDuration(Math.max((int) size - 200, 0));
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -89,6 +89,10 @@ public class SuperCleanActivity extends SimpleActivity implements
 
             switch (v.getId()) {
 
+                case R.id.rl_super_ram:
+                    // The boost screen opens in onAdShowResult for this constant.
+                    AdFullControl.CleanActivitySuperRAMFullAd.showFullAd(SuperCleanActivity.this);
+                    break;
                 case R.id.ll_super_junk:
                 case R.id.rl_super_storage:
                     if (v.getId() == R.id.rl_super_storage) {

@@ -185,8 +185,10 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
             mCdDepthApp.setVisibility(View.GONE);
         }
 
-        // Only the video grid gets the tap listener here.
+        // A tap on a preview grid opens its list like the card does.
         mVideoGridView.setOnTouchListener(mGrideViewOnTouchListener);
+        mImageGridView.setOnTouchListener(mGrideViewOnTouchListener);
+        mTvDepthAppGrid.setOnTouchListener(mGrideViewOnTouchListener);
     }
 
     @Override
@@ -568,9 +570,10 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
         // The ad card changes only when AdvancedClean reports a loaded ad. Otherwise it keeps the
         // visibility set by the layout.
         if (AdNativeControl.AdvancedClean.isAdLoadedStrict()) {
-            View nativeView = AdNativeControl.WhatsAppClean.getNativeView();
+            View nativeView = AdNativeControl.AdvancedClean.getNativeView();
             if (nativeView != null) {
                 mCdAdvGroup.setVisibility(View.VISIBLE);
+                mFlAdv.removeAllViews();
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 mFlAdv.addView(nativeView, layoutParams);
             } else {

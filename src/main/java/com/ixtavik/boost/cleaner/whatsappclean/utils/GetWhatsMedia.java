@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.ixtavik.boost.cleaner.whatsappclean.entity.Audio;
 import com.ixtavik.boost.cleaner.whatsappclean.entity.Document;
@@ -24,6 +23,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Scans WhatsApp/Media on external storage and sorts the files into categories by subfolder name.
@@ -75,8 +76,8 @@ public class GetWhatsMedia {
      */
     public static Method mGetPackageSizeInfoMethod;
     /**
-     * Shared across calls. When the callback reports failure or has not arrived yet, the value
-     * from an earlier call is returned.
+     * Shared across calls. When the callback reports failure or does not arrive within a second,
+     * the value from an earlier call is returned.
      */
     public static long size = 0;
 
@@ -99,8 +100,9 @@ public class GetWhatsMedia {
         }
 
         try {
-            // The observer may be called back later, on another thread, and only stores the size
+            // The observer is called back later, on another thread, and only stores the size
             // when succeeded is true.
+            final CountDownLatch latch = new CountDownLatch(1);
             mGetPackageSizeInfoMethod.invoke(mContext.getPackageManager(), "com.whatsapp", new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
@@ -108,16 +110,17 @@ public class GetWhatsMedia {
                     if (succeeded) {
                         size = pStats.cacheSize;
                     }
-
+                    latch.countDown();
                 }
             });
-            // Blocks the caller for 30 ms to give the callback a chance to store the size before
-            // it is read below.
-            SystemClock.sleep(30);
+            // Blocks the caller until the callback has stored the size, at most one second.
+            latch.await(1, TimeUnit.SECONDS);
         } catch (InvocationTargetException e) {
             System.out.println(e.getMessage());
         } catch (IllegalAccessException ae) {
             System.out.println(ae.getMessage());
+        } catch (InterruptedException ie) {
+            System.out.println(ie.getMessage());
         }
         return size;
     }
@@ -142,9 +145,9 @@ public class GetWhatsMedia {
         if (wfile.exists() && wfile.isDirectory()) {
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
-                    String path = files[i].getAbsolutePath();
+                    String path = files[i].getName();
                     System.out.println("GetWhatsMedia.getWhatsMedia>>>>>>>>>>>>>>>>>>" + files[i].getAbsolutePath());
-                    // Matches a substring of the whole lowercased path, tested in this order; the
+                    // Matches a substring of the lowercased folder name, tested in this order; the
                     // first match wins. A later folder matching the same category replaces the
                     // earlier list.
                     if (path.toLowerCase().contains("images")) {
@@ -261,8 +264,7 @@ public class GetWhatsMedia {
                 groupEnity.setImages(images);
                 groupEnity.setVideos(videos);
                 groupEnity.setVoices(voices);
-                // getWhatasSize sleeps 30 ms, so every call of this method takes at least that
-                // long.
+                // getWhatasSize waits for the package manager's callback.
                 groupEnity.setJunksize(getWhatasSize(context));
             } else {
                 // The folder exists but could not be listed, so every list stays empty.

@@ -1,0 +1,10 @@
+package com.bs.antivirus.base;
+
+import android.content.Context;
+
+/**
+ * The view side of a presenter.
+ */
+public interface BaseView {
+    Context getActivityContext();
+}

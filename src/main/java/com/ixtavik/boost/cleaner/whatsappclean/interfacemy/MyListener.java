@@ -1,0 +1,5 @@
+package com.ixtavik.boost.cleaner.whatsappclean.interfacemy;
+
+public interface MyListener {
+    void setList();
+}
