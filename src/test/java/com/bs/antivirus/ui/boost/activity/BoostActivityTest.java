@@ -83,7 +83,7 @@ public class BoostActivityTest {
         Collections.sort(killed);
         assertEquals(Arrays.asList("com.example.chat", "com.example.game"), killed);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(View.VISIBLE, anim.rlAbafa.getVisibility());
         assertTrue(anim.tvAnafaAvaliableMemory.getText().toString().matches("Memory used: \\S+/\\S+"));
     }

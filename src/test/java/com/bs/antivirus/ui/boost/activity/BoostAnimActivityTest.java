@@ -47,7 +47,7 @@ public class BoostAnimActivityTest {
         dialog.dismiss();
         assertFalse(anim.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(View.VISIBLE, anim.rlAbafa.getVisibility());
         anim.onBackPressed();
         assertTrue(anim.isFinishing());

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bs.antivirus.model.bean.clean.CheckState;
 import com.bs.antivirus.model.bean.clean.CleanGroupItem;
 import com.bs.antivirus.model.bean.clean.CleanSubItem;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -71,8 +74,10 @@ public class JunkCleanActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the cleaning fan, the progress bars and the twinkling stars animate forever
+        // the cleaning fan and the twinkling stars animate forever: frames come only as time passes
         ShadowChoreographer.setPaused(true);
+        // ButterKnife ignores clicks until a task it posted runs, which an earlier test may have dropped
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         BoostTestSupport.reset();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BoostTestSupport.installUserApp(app, "com.example.game", "Game");
@@ -180,10 +185,10 @@ public class JunkCleanActivityTest {
         activity.mBtnClean.performClick();
         assertEquals(View.VISIBLE, activity.mCleanFinishRL.getVisibility());
         assertNotNull(activity.mIvScanFan.getAnimation());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        run(1000);
         float countDown = Float.parseFloat(activity.mTvCleanSize.getText().toString());
         assertTrue(countDown > 0 && countDown < 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        run(3000);
 
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals(JunkCleanFinishActivity.class.getName(), finish.getComponent().getClassName());
@@ -209,7 +214,7 @@ public class JunkCleanActivityTest {
         activity.mStartCleanTime = System.currentTimeMillis() - 5000;
         activity.mCacheSize = 150;
         activity.cleanFinish();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        run(1000);
 
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals("150 B", finish.getStringExtra(JunkCleanActivity.CLEAN_DATA_SIZE));
@@ -230,7 +235,7 @@ public class JunkCleanActivityTest {
         JunkCleanFinishActivity finish = Robolectric.buildActivity(JunkCleanFinishActivity.class, intent).setup().get();
         assertEquals("1.0 KB cleaned", finish.mTvNoTrash.getText().toString());
         assertEquals(View.GONE, finish.mFlRecommend.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        run(4000);
 
         assertEquals(1f, finish.mCvCheck.mProgress, 0f);
         assertEquals(finish.mLogoTranslationPercent, finish.mStarsTwinkleView.getScaleX(), 0.001f);
@@ -241,6 +246,13 @@ public class JunkCleanActivityTest {
         Intent advanced = shadowOf(app).getNextStartedActivity();
         assertEquals(DepthcleanupActivityNew.class.getName(), advanced.getComponent().getClassName());
         assertTrue(finish.isFinishing());
+    }
+
+    /** Lets the clock run in frame steps, so the paused choreographer draws frames on the way. */
+    private static void run(long millis) {
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static List<String> record(TextView view) {
