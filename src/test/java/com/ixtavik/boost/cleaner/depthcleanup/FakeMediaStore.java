@@ -53,7 +53,7 @@ public class FakeMediaStore extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, _size INTEGER,"
-                + " date_modified INTEGER, media_type INTEGER)");
+                + " date_modified INTEGER, media_type INTEGER, title TEXT)");
         return true;
     }
 

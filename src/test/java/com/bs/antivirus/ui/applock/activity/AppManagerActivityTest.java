@@ -9,15 +9,10 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -29,6 +24,7 @@ import com.bs.antivirus.ui.applock.adapter.ApkAdapter;
 import com.bs.antivirus.ui.applock.adapter.UninstallAdapter;
 import com.bs.antivirus.util.FileFormatUtil;
 import com.ixtavik.boost.cleaner.R;
+import com.ixtavik.boost.cleaner.depthcleanup.FakeMediaStore;
 import com.ixtavik.boost.cleaner.clean.entity.Appli;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -55,51 +51,11 @@ public class AppManagerActivityTest {
     private Application app;
     private AppManagerActivity activity;
 
-    /** The MediaStore files table with the rows FileUtilsAPK reads: _data and title. */
-    public static class ApkStore extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (String p : paths) {
-                c.addRow(new Object[]{p, new File(p).getName()});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ApkStore.paths.clear();
-        Robolectric.setupContentProvider(ApkStore.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -240,16 +196,14 @@ public class AppManagerActivityTest {
     public void apkFiles_listedWithState_deleteAndInstall() throws IOException {
         shadowOf(app.getPackageManager()).installPackage(info("com.test.same", "Same", "1.0"));
         shadowOf(app.getPackageManager()).installPackage(info("com.test.old", "Old", "2.0"));
-        File dir = new File(Environment.getExternalStorageDirectory(), "Download");
-        File same = write(new File(dir, "same.apk"), 3000);
-        File old = write(new File(dir, "old.apk"), 2000);
-        File fresh = write(new File(dir, "fresh.apk"), 1000);
+        Uri files = MediaStore.Files.getContentUri("external");
+        File same = FakeMediaStore.add(app.getContentResolver(), files, "Download/same.apk", 3000, 1);
+        File old = FakeMediaStore.add(app.getContentResolver(), files, "Download/old.apk", 2000, 2);
+        File fresh = FakeMediaStore.add(app.getContentResolver(), files, "Download/fresh.apk", 1000, 3);
+        FakeMediaStore.add(app.getContentResolver(), files, "Download/notes.txt", 500, 4);
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(same.getPath(), info("com.test.same", "Same", "1.0"));
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(old.getPath(), info("com.test.old", "Old", "1.0"));
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(fresh.getPath(), info("com.test.fresh", "Fresh", "1.0"));
-        ApkStore.paths.add(same.getPath());
-        ApkStore.paths.add(old.getPath());
-        ApkStore.paths.add(fresh.getPath());
         start();
 
         // Installed files first, by size; the ad row after the third.
