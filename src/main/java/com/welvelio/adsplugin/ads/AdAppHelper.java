@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.gson.Gson;
 import com.quavilio.minicleaner.Firebase;
+import com.welvelio.adsplugin.ads.activity.ShowAdFilter;
 import com.welvelio.adsplugin.ads.entity.AppAdUnitMetrics;
 import com.welvelio.adsplugin.ads.entity.AppWelcomeConfig;
 import com.welvelio.adsplugin.ads.listener.AdStateListener;
@@ -502,7 +503,9 @@ public class AdAppHelper {
             if (mStartedCount++ == 0 && mInBackground) {
                 mInBackground = false;
                 PrefUtils.increaseHotRestart();
-                showHomeRecommendAd(activity, null, false);
+                if (!(activity instanceof ShowAdFilter) || ((ShowAdFilter) activity).allowShowAd()) {
+                    showHomeRecommendAd(activity, null, false);
+                }
             }
         }
 
