@@ -1,7 +1,6 @@
 package com.bs.antivirus.base;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import com.bs.antivirus.dagger.component.ActivityComponent;
 import com.bs.antivirus.dagger.component.DaggerActivityComponent;
@@ -28,15 +27,6 @@ public abstract class BaseActivity<T extends RxPresenter> extends SimpleActivity
         injectDependencies();
         mPresenter.attachView(this);
         initView(savedInstanceState);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

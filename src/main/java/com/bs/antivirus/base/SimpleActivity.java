@@ -3,6 +3,7 @@ package com.bs.antivirus.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -59,6 +60,18 @@ public abstract class SimpleActivity extends AppCompatActivity {
 
     public void initToolbar(Toolbar toolbar) {
         setupToolbar(toolbar);
+    }
+
+    /**
+     * The up arrow that setupToolbar shows closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.bs.antivirus.ui.boost.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -47,15 +46,6 @@ public class AddIgnoreListActivity extends SimpleActivity {
                     mProcessInfos.addAll(list);
                     mAdapter.notifyDataSetChanged();
                 }, Throwable::printStackTrace);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

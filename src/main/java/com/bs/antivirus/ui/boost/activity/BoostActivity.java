@@ -2,7 +2,6 @@ package com.bs.antivirus.ui.boost.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -99,15 +98,6 @@ public class BoostActivity extends SimpleActivity {
         intent.putExtra("boost_cleanMemoryData", !checked.isEmpty());
         startActivity(intent);
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
