@@ -122,8 +122,8 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
         addSubscribe(Flowable.create(new FlowableOnSubscribe<List<Appli>>() {
             /**
              * Sorts the captured list in place. Type 1 entries are removed first so repeated sorts do not
-             * pile them up. Then one Appli(1) is inserted at index 3, or appended to a list of one or
-             * two apps, as loadDataEnd does. An empty list gets no entry.
+             * pile them up. Then one Appli(1) is inserted at index 3, or appended when exactly one app
+             * remains. Lists of zero or two apps get no entry.
              */
             @Override
             public void subscribe(@NonNull FlowableEmitter<List<Appli>> e) {
@@ -148,7 +148,7 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                 });
                 if (list.size() >= 3) {
                     list.add(3, new Appli(1));
-                } else if (list.size() >= 1) {
+                } else if (list.size() == 1) {
                     list.add(new Appli(1));
                 }
                 try {
@@ -169,7 +169,7 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
         addSubscribe(Flowable.create(new FlowableOnSubscribe<List<Appli>>() {
             /**
              * Same steps as the install-time sort, but ordered by Size. With three or more apps the entry
-             * goes at index 3. With one or two apps it is appended. With zero apps none is added.
+             * goes at index 3. With exactly one app it is appended. With zero or two apps none is added.
              */
             @Override
             public void subscribe(@NonNull FlowableEmitter<List<Appli>> e) {
@@ -194,7 +194,7 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                 });
                 if (list.size() >= 3) {
                     list.add(3, new Appli(1));
-                } else if (list.size() >= 1) {
+                } else if (list.size() == 1) {
                     list.add(new Appli(1));
                 }
                 try {
