@@ -51,8 +51,13 @@ public enum AdNativeControl {
         if (!isAdSwitch()) {
             return null;
         }
-        return AdAppHelper.getInstance(PhotoClearApplication.getApplication())
+        View nativeView = AdAppHelper.getInstance(PhotoClearApplication.getApplication())
                 .getNative(mHeight, NativeStyle.StyleNull, mAdName);
+        // One ad view is reused across screens: take it from its previous parent first.
+        if (nativeView != null && nativeView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) nativeView.getParent()).removeView(nativeView);
+        }
+        return nativeView;
     }
 
     /**
@@ -62,10 +67,6 @@ public enum AdNativeControl {
         View nativeView = getNativeView();
         if (nativeView == null) {
             return;
-        }
-        // One ad view is reused across screens: take it from its previous parent first.
-        if (nativeView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) nativeView.getParent()).removeView(nativeView);
         }
         nativeView.setOnTouchListener(onTouchListener);
         nativeAdParent.removeAllViews();

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixtavik.boost.cleaner.R;
+import com.ixtavik.boost.cleaner.depthcleanup.activity.DepthcleanupActivityNewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,10 @@ import javax.microedition.khronos.opengles.GL10;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoActivityTest {
 
-    /** J14: the screen shows basic, CPU, GPU (from its GL surface), RAM, storage and battery rows. */
+    /**
+     * J14: the screen shows basic, CPU, GPU (from its GL surface), RAM, storage and battery rows.
+     * Both native placements are on: the one loaded ad moves from the bottom sheet to the page card.
+     */
     @Test
     public void showsDeviceGpuMemoryAndBattery() {
         Application app = RuntimeEnvironment.getApplication();
@@ -35,6 +40,7 @@ public class DeviceInfoActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312));
+        DepthcleanupActivityNewTest.switchOnNativeAds(app, "DeviceInfoCenterNativeSwitch", "DeviceInfoPageNativeSwitch");
 
         DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         LinearLayout group = activity.findViewById(R.id.llgroup);
@@ -64,6 +70,8 @@ public class DeviceInfoActivityTest {
         assertTrue(text(activity, R.id.tv_storage_free).startsWith("Free: "));
         assertEquals("45%", text(activity, R.id.tv_phone_battery));
         assertEquals("31.2℃", text(activity, R.id.tv_phone_temperature));
+        assertEquals(View.VISIBLE, activity.cdNativeGroup.getVisibility());
+        assertEquals(1, activity.flAdv.getChildCount());
     }
 
     @Test

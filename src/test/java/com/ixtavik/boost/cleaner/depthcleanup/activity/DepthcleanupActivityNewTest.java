@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.ixtavik.boost.cleaner.R;
 import com.ixtavik.boost.cleaner.clean.activity.SuperCleanActivity;
 import com.ixtavik.boost.cleaner.depthcleanup.FakeMediaStore;
+import com.welvelio.adsplugin.ads.AdAppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DepthcleanupActivityNewTest {
 
-    /** J11: main screen → overview with storage, totals, previews; cards open lists or say "No files". */
+    /**
+     * J11: main screen → overview with storage, totals, previews; cards open lists or say "No files".
+     * Both native placements are on: the one loaded ad moves from the bottom sheet to the page card.
+     */
     @Test
     public void overviewShowsStorageTotalsAndPreviewsAndOpensLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +48,7 @@ public class DepthcleanupActivityNewTest {
         FakeMediaStore.add(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/b.jpg", 5000, 2);
         FakeMediaStore.add(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/s.mp3", 7000, 3);
         FakeMediaStore.add(resolver, MediaStore.Files.getContentUri("external"), "Download/r.pdf", 9000, 4);
+        switchOnNativeAds(app, "AdvancedCleanCenterNativeSwitch", "AdvancedCleanNativeSwitch");
 
         SuperCleanActivity main = Robolectric.buildActivity(SuperCleanActivity.class).setup().get();
         main.findViewById(R.id.ll_super_advanced).performClick();
@@ -60,6 +67,8 @@ public class DepthcleanupActivityNewTest {
         assertEquals(Formatter.formatFileSize(app, 7000), text(activity, R.id.tv_depth_new_audio_size));
         assertEquals(Formatter.formatFileSize(app, 9000), text(activity, R.id.tv_depth_new_docuement_size));
         assertEquals(Formatter.formatFileSize(app, 0), text(activity, R.id.tv_depth_new_video_size));
+        assertEquals(View.VISIBLE, activity.mCdAdvGroup.getVisibility());
+        assertEquals(1, activity.mFlAdv.getChildCount());
         GridView photos = activity.findViewById(R.id.mgv_depth_new_show_photo);
         assertEquals(View.VISIBLE, photos.getVisibility());
         assertEquals(2, photos.getAdapter().getCount());
@@ -82,6 +91,20 @@ public class DepthcleanupActivityNewTest {
             assertTrue(c.getName(), app.getPackageManager()
                     .getActivityInfo(new android.content.ComponentName(app, c), 0) != null);
         }
+    }
+
+    /** The stored ad config names a native unit and turns the given switches on; the ad loads. */
+    public static void switchOnNativeAds(Context context, String... switches) {
+        String ctrl = "";
+        for (String name : switches) {
+            ctrl += ",\"" + name + "\":\"1\"";
+        }
+        context.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit().putString(
+                context.getPackageName(), "{\"admob_position_native_ids\":[{\"ids\":[\"native-1\"]}],"
+                        + "\"custom_ctrl\":{" + ctrl.substring(1) + "}}").commit();
+        AdAppHelper.getInstance(context).reloadConfig();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdAppHelper.getInstance(context).isNativeLoaded());
     }
 
     private static String text(DepthcleanupActivityNew activity, int id) {
