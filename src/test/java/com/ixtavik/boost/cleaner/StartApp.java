@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -39,13 +42,15 @@ import java.util.Deque;
  * host's clock, free memory and disk stand in for the phone's), lets the main looper run, follows
  * the screens each one opens, prints their visible texts and saves a screenshot of each under
  * target/start/. start.click clicks views one after another by id name or by their text (drawer
- * items by id name too); "back" presses back.
+ * items by id name too); "back" presses back. A permission request is answered as a user tapping
+ * Allow in the system's dialog would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
-    private final Deque<Activity> backStack = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> backStack = new ArrayDeque<>();
     private int shots;
 
     @Test
@@ -66,7 +71,8 @@ public class StartApp {
             } else if (!click(click.trim())) {
                 System.out.println("   (nothing to click named " + click.trim() + ")");
             }
-            settle();
+            // A user's next back press comes within the main screen's 2 s "press back again" window.
+            settle(click.trim().equals("back") ? 5 : 20);
         }
     }
 
@@ -87,21 +93,37 @@ public class StartApp {
 
     private void open(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        activity = controller.get();
+        settle(20);
     }
 
-    /** Lets the main looper and background work run, then follows a screen the current one opened. */
-    private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
+    /**
+     * Lets the main looper (steps of 100 ms) and background work run, then follows a screen the
+     * current one opened, or answers its permission request as a user tapping Allow would.
+     */
+    private void settle(int steps) throws Exception {
+        for (int i = 0; i < steps; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            System.out.println(">> allows " + String.join(", ", request.requestedPermissions));
+            // The system's dialog pauses the screen; the result comes before it resumes.
+            controller.pause();
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
+            controller.resume();
+            settle(20);
+            return;
+        }
         if (next != null && next.getComponent() != null) {
             System.out.println(">> opens " + next.getComponent().getClassName());
             if (!activity.isFinishing()) {
-                backStack.push(activity);
+                backStack.push(controller);
             }
             open(next);
             return;
@@ -111,7 +133,8 @@ public class StartApp {
         }
         if (activity.isFinishing() && !backStack.isEmpty()) {
             System.out.println(">> " + activity.getClass().getSimpleName() + " finished");
-            activity = backStack.pop();
+            controller = backStack.pop();
+            activity = controller.get();
         }
         show();
     }
