@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Editable;
@@ -185,6 +186,9 @@ public class JunkCleanActivityTest {
         activity.mBtnClean.performClick();
         assertEquals(View.VISIBLE, activity.mCleanFinishRL.getVisibility());
         assertNotNull(activity.mIvScanFan.getAnimation());
+        // the white fan and count-down sit on the window's red once the screen's own background is cleared
+        assertEquals(app.getColor(R.color.color_red),
+                ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         run(1000);
         float countDown = Float.parseFloat(activity.mTvCleanSize.getText().toString());
         assertTrue(countDown > 0 && countDown < 1);
