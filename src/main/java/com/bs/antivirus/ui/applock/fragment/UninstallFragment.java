@@ -156,7 +156,7 @@ public class UninstallFragment extends BaseFragment<UninstallPresenter> implemen
         if (mAppliList!=null){
             mAppliList.clear();
         }
-        mAppliList.addAll(list);
+        if (list != null) mAppliList.addAll(list);
 
         setTotalSize(mAppliList);
         // A fresh list has no selection, so the button goes back to disabled with its default

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bs.antivirus.ui.applock.adapter.ApkAdapter;
 import com.bs.antivirus.ui.applock.adapter.UninstallAdapter;
+import com.bs.antivirus.ui.applock.fragment.UninstallFragment;
 import com.bs.antivirus.util.FileFormatUtil;
 import com.ixtavik.boost.cleaner.R;
 import com.ixtavik.boost.cleaner.depthcleanup.FakeMediaStore;
@@ -166,6 +168,16 @@ public class AppManagerActivityTest {
         AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(info.isShowing());
         assertEquals("com.test.big", ((TextView) info.findViewById(R.id.tv_showpackage)).getText().toString());
+    }
+
+    @Test
+    public void uninstall_nullResult_showsNoMatchImage() throws IOException {
+        install("com.test.a", "A", 3000, 300, 0);
+        start();
+        UninstallFragment fragment = (UninstallFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.loadDataCompleted(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_nomatcher).getVisibility());
+        assertEquals("0 apps, " + FileFormatUtil.fileFormatString(0), text(R.id.tv_showas));
     }
 
     @Test
