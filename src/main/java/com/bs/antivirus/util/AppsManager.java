@@ -220,6 +220,9 @@ public class AppsManager {
      */
     public Disposable loadLogoIntoImageView(final String packageName, final ImageView imageView) {
 
+        // The tag records which package this view now shows; a recycled view gets a new tag
+        // before an older load finishes, whether its icon comes from the cache or a new load.
+        imageView.setTag(R.id.pkName, packageName);
         if (Check.isEmpty(packageName)) {
             imageView.setImageResource(R.mipmap.ic_default_launcher);
             return null;
@@ -232,10 +235,6 @@ public class AppsManager {
         } else {
             imageView.setImageResource(R.mipmap.ic_default_launcher);
         }
-
-        // The tag records which package this view is waiting for; a recycled view gets a new tag
-        // before an older load finishes.
-        imageView.setTag(R.id.pkName, packageName);
 
         return Flowable.create(new FlowableOnSubscribe<DrawableEvent>() {
             @Override
@@ -268,21 +267,20 @@ public class AppsManager {
                     @Override
                     public void accept(DrawableEvent t) throws Exception {
                         // The icon is applied only if the view is still tagged with this package;
-                        // otherwise the view gets the default icon.
+                        // otherwise the view now shows another package and keeps its icon.
                         if (imageView != null && t.getPkName().equals(
                                 imageView.getTag(R.id.pkName))) {
                             imageView.setImageDrawable(t.getDrawable());
-                        } else {
-                            if (imageView != null) {
-                                imageView.setImageResource(R.mipmap.ic_default_launcher);
-                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
-                        // This error path sets the default icon without checking the tag.
-                        imageView.setImageResource(R.mipmap.ic_default_launcher);
+                        // Like a result, a failed load touches the view only while it still shows
+                        // this package.
+                        if (packageName.equals(imageView.getTag(R.id.pkName))) {
+                            imageView.setImageResource(R.mipmap.ic_default_launcher);
+                        }
                     }
                 });
     }

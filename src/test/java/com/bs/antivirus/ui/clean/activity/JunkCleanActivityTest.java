@@ -4,6 +4,7 @@ import static com.bs.antivirus.util.clean.CacheCleanUtilsTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -223,6 +226,25 @@ public class JunkCleanActivityTest {
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals("150 B", finish.getStringExtra(JunkCleanActivity.CLEAN_DATA_SIZE));
         assertTrue(SpUtils.getLong(app, "sp_clean_is_over", 0L) > 0);
+    }
+
+    @Test
+    public void reusedIconViewKeepsTheIconOfItsNewPackage() {
+        List<Runnable> loads = new ArrayList<>();
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.from(loads::add));
+        BoostTestSupport.installUserApp(app, "com.example.chat", "Chat");
+        ColorDrawable chat = new ColorDrawable(Color.BLUE);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.game", new ColorDrawable(Color.RED));
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.chat", chat);
+        ImageView icon = new ImageView(app);
+        AppsManager.getInstance().loadLogoIntoImageView("com.example.game", icon);
+        // the list reuses the row for another app before the first load ends
+        AppsManager.getInstance().loadLogoIntoImageView("com.example.chat", icon);
+        loads.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(chat, icon.getDrawable());
     }
 
     @Test
