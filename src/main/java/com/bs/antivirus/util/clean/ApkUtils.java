@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ApkUtils {
     public static final String PATH = Environment.getExternalStorageDirectory().getPath() + "/Android/data/cm.security.booster.applock/file/installApk.txt";
-    public static final int INSTALLED = 0;//已经安装(版本号相同)
+    public static final int INSTALLED = 0;//已经安装(版本号相同); also when the apk is older
     public static final int INSTALLED_UPDATE = 1;//已经安装,有更新(版本号大)
     public static final int UNINSTALLED = 2;//未安装
 
@@ -80,10 +80,10 @@ public class ApkUtils {
             //本地文件apk的versionCode 大于pm中获得时为有更新
             int pikgVersionCode = packageInfo.versionCode;
             // Matches when packageName ends with the installed name, so "b.c" also matches
-            // "a.b.c". A local versionCode lower than the installed one keeps scanning and can end
-            // as UNINSTALLED.
+            // "a.b.c". A local versionCode lower than the installed one counts as INSTALLED: the
+            // app is there and the apk brings nothing newer.
             if (packageName.endsWith(pkgName)) {
-                if (versionCode == pikgVersionCode) {
+                if (versionCode <= pikgVersionCode) {
                     return INSTALLED;
                 } else if (versionCode > pikgVersionCode) {
                     return INSTALLED_UPDATE;

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -226,6 +227,23 @@ public class JunkCleanActivityTest {
         Intent finish = shadowOf(app).getNextStartedActivity();
         assertEquals("150 B", finish.getStringExtra(JunkCleanActivity.CLEAN_DATA_SIZE));
         assertTrue(SpUtils.getLong(app, "sp_clean_is_over", 0L) > 0);
+    }
+
+    @Test
+    public void apkOlderThanTheInstalledAppShowsInstalled() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.game").versionCode = 3;
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = "com.example.game";
+        apk.versionCode = 2;
+        apk.versionName = "2.0";
+        apk.applicationInfo = new ApplicationInfo();
+        apk.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(new File(root, "Download/old.apk").getPath(), apk);
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity.mRvScanResult, 3).performClick();
+        assertEquals("[Installed]2.0", ((TextView) row(activity.mRvScanResult, 4).findViewById(R.id.tv_advice)).getText().toString());
     }
 
     @Test
