@@ -36,9 +36,10 @@ public class FileFormatUtil {
      */
     public static String[] splitToNumberAndUnit(Context context, String fileSizeStr) {
 
-        // A number with dots, an optional single space, then a word. For example, "12.5 MB" gives
-        // ["12.5", "MB"].
-        Pattern pattern = Pattern.compile("([\\d\\.]+)\\s?(\\w+)");
+        // A number with dots or commas (the locale's decimal separator), an optional single space
+        // (some locales put a no-break space before "B"), then a word. For example, "12.5 MB" gives
+        // ["12.5", "MB"] and "12,5 MB" gives ["12,5", "MB"].
+        Pattern pattern = Pattern.compile("([\\d\\.,]+)[\\s\\u00a0]?(\\w+)");
         Matcher matcher = pattern.matcher(fileSizeStr);
 
         String[] ret = new String[2];

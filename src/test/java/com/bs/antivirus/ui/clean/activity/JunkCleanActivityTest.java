@@ -230,6 +230,18 @@ public class JunkCleanActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void commaLocaleShowsTheWholeSize() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1,05 kB", activity.mTvJunkSize.getText() + " " + activity.mTvJunkUnit.getText());
+        // without the 400 B of ad junk, this locale writes "650\u00a0B"
+        row(activity.mRvScanResult, 1).findViewById(R.id.iv_check).performClick();
+        assertEquals("650 B", activity.mTvJunkSize.getText() + " " + activity.mTvJunkUnit.getText());
+    }
+
+    @Test
     public void apkOlderThanTheInstalledAppShowsInstalled() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.example.game").versionCode = 3;
