@@ -148,6 +148,8 @@ public class CacheCleanUtils {
         return Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<Integer> emitter) {
+                // The process-list task emits from its IO thread too.
+                emitter = emitter.serialize();
                 mIsCleaning = true;
                 // currentThreadTimeMillis counts CPU time used by this thread, not wall time, so
                 // the 30 ms progress throttle in classifyFiles measures thread running time.
@@ -160,13 +162,15 @@ public class CacheCleanUtils {
 
                 mUnusedDirList.addAll(getUninstalledApkFile(emitter));
                 classifyFiles(scanPath, 0, emitter);
-                // The process-list task uses the same check. Whichever of the two finishes second
-                // sees mIsCleaning already false and emits SCAN_FINISH; the first one only clears
-                // the flag.
-                if (!mIsCleaning) {
-                    emitter.onNext(SCAN_FINISH);
+                // The process-list task uses the same check under the same lock. Whichever of the
+                // two finishes second sees mIsCleaning already false and emits SCAN_FINISH; the
+                // first one only clears the flag.
+                synchronized (CacheCleanUtils.this) {
+                    if (!mIsCleaning) {
+                        emitter.onNext(SCAN_FINISH);
+                    }
+                    mIsCleaning = false;
                 }
-                mIsCleaning = false;
             }
         }, BackpressureStrategy.BUFFER);
     }
@@ -192,7 +196,7 @@ public class CacheCleanUtils {
                 ad.setName(infoData.getData().get(i).getEn());
                 ad.setPath(path);
                 mAdJunkList.add(ad);
-                mSumCacheSize += FileUtils.getDirSize(file);
+                synchronized (this) { mSumCacheSize += FileUtils.getDirSize(file); }
                 mADJunkSize += FileUtils.getDirSize(file);
             }
         }
@@ -222,8 +226,9 @@ public class CacheCleanUtils {
 
 
     /**
-     * Runs on an IO thread and adds to mSumCacheSize from there, alongside the caller's stages. It
-     * emits both a file and a cache event for each process.
+     * Runs on an IO thread and adds to mSumCacheSize from there, alongside the caller's stages, so
+     * every change of mSumCacheSize and mIsCleaning holds the lock on this object. It emits both
+     * a file and a cache event for each process.
      */
     private void getProcessList(FlowableEmitter<Integer> emitter) {
         TasksLocalManager.getInstance().startIOTask(new Runnable() {
@@ -232,17 +237,19 @@ public class CacheCleanUtils {
                 mProcessInfos = (ArrayList<ProcessInfo>)ProcessInfoProvider.loadCurrentData(mContext, true);
                 for(ProcessInfo p : mProcessInfos){
                     long processSize = p.getMemSize();
-                    mSumCacheSize += processSize;
+                    synchronized (CacheCleanUtils.this) { mSumCacheSize += processSize; }
                     mProcessInfosSize += processSize;
                     mScanningFile = p.getPackName();
                     emitter.onNext(SCANING_FILE_CHANGE);
                     emitter.onNext(CACHE_CHANGE);
 
                 }
-                if (!mIsCleaning) {
-                    emitter.onNext(SCAN_FINISH);
+                synchronized (CacheCleanUtils.this) {
+                    if (!mIsCleaning) {
+                        emitter.onNext(SCAN_FINISH);
+                    }
+                    mIsCleaning = false;
                 }
-                mIsCleaning = false;
             }
         });
 
@@ -261,7 +268,9 @@ public class CacheCleanUtils {
                         "getPackageSizeInfo", String.class, IPackageStatsObserver.class);
             }
         } catch (NoSuchMethodException e) {
+            // Without the method there are no system cache sizes to ask for; the scan goes on.
             e.printStackTrace();
+            return mSystemCacheList;
         }
         List<ApplicationInfo> allApps = mContext.getPackageManager().getInstalledApplications(
                 PackageManager.GET_META_DATA);
@@ -284,7 +293,7 @@ public class CacheCleanUtils {
                                     } catch (OutOfMemoryError e) {
                                         e.printStackTrace();
                                     }
-                                    mSumCacheSize = mSumCacheSize + pStats.cacheSize;
+                                    synchronized (CacheCleanUtils.this) { mSumCacheSize = mSumCacheSize + pStats.cacheSize; }
                                     mSystemCacheSize += pStats.cacheSize;
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
@@ -309,17 +318,20 @@ public class CacheCleanUtils {
                 // s.
                 SystemClock.sleep(30);
             }
-            Collections.sort(mSystemCacheList, new Comparator<CacheListItem>() {
-                @Override
-                public int compare(CacheListItem lhs, CacheListItem rhs) {
-                    if (lhs.cacheSize > rhs.cacheSize) {
-                        return -1;
-                    } else if (lhs.cacheSize == rhs.cacheSize) {
-                        return 0;
+            // Callbacks may still be adding to the list on binder threads.
+            synchronized (mSystemCacheList) {
+                Collections.sort(mSystemCacheList, new Comparator<CacheListItem>() {
+                    @Override
+                    public int compare(CacheListItem lhs, CacheListItem rhs) {
+                        if (lhs.cacheSize > rhs.cacheSize) {
+                            return -1;
+                        } else if (lhs.cacheSize == rhs.cacheSize) {
+                            return 0;
+                        }
+                        return 1;
                     }
-                    return 1;
-                }
-            });
+                });
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -346,7 +358,7 @@ public class CacheCleanUtils {
                 if (!packages.contains(dirName) && !dirName.startsWith(".") && dirName.startsWith("com.")) {
                     unUsedDirList.add(dir);
                     long cacheSize = FileUtils.getDirSize(dir);
-                    mSumCacheSize += cacheSize;
+                    synchronized (this) { mSumCacheSize += cacheSize; }
                     mResidualSize += cacheSize;
                     emitter.onNext(CACHE_CHANGE);
                 } else {
@@ -433,19 +445,19 @@ public class CacheCleanUtils {
                         }else if(isCache(f)){
                             mCacheFileList.add(f);
                             long cacheSize = FileUtils.getDirSize(f);
-                            mSumCacheSize += cacheSize;
+                            synchronized (this) { mSumCacheSize += cacheSize; }
                             mCacheFileSize += cacheSize;
                             continue;
                         }else if(isThumbnail(f)){
                             mThumbnailList.add(f);
                             long cacheSize = FileUtils.getDirSize(f);
-                            mSumCacheSize += cacheSize;
+                            synchronized (this) { mSumCacheSize += cacheSize; }
                             mThumbnailSize += cacheSize;
                             continue;
                         }else if(isLog(f)){
                             mLogFileList.add(f);
                             long fileSize = FileUtils.getDirSize(f);
-                            mSumCacheSize += fileSize;
+                            synchronized (this) { mSumCacheSize += fileSize; }
                             mLogFileSize += fileSize;
                             continue;
                         }
@@ -459,24 +471,24 @@ public class CacheCleanUtils {
                         // 日志文件
                         if(isLog(f)){
                             mLogFileList.add(f);
-                            mSumCacheSize += fileSize;
+                            synchronized (this) { mSumCacheSize += fileSize; }
                             mLogFileSize += fileSize;
                         }
                         // 缩略图文件
                         else if(isThumbnail(f)){
                             mThumbnailList.add(f);
-                            mSumCacheSize += fileSize;
+                            synchronized (this) { mSumCacheSize += fileSize; }
                             mThumbnailSize += fileSize;
                         }
                         // 空文件
                         else if(f.length() == 0){
                             mEmptyFileList.add(f);
-                            mSumCacheSize += f.length();
+                            synchronized (this) { mSumCacheSize += f.length(); }
                         }
                         // 缓存文件
                         else if(isCache(f)){
                             mCacheFileList.add(f);
-                            mSumCacheSize += fileSize;
+                            synchronized (this) { mSumCacheSize += fileSize; }
                             mCacheFileSize += fileSize;
                         }
                         // 无用安装包
@@ -484,7 +496,7 @@ public class CacheCleanUtils {
                             // The size added is the one ApkInfo reports, not f.length().
                             ApkInfo apkInfo = ApkUtils.getApkInfo(mContext, f);
                             mUnusedApkList.add(apkInfo);
-                            mSumCacheSize += apkInfo.size;
+                            synchronized (this) { mSumCacheSize += apkInfo.size; }
                         }
                     }
 
