@@ -70,13 +70,15 @@ public class ProcessInfoProvider {
                 ProcessInfo appProcessInfo = new ProcessInfo();
 
                 String processName = processInfo.processName;
+                String packName = processName.split(":")[0];
 
                 try {
-                    // A process name that is not a package name, such as one with a ":" suffix,
-                    // throws here. It then skips every isClean filter below and is still listed.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(processName, 0);
+                    // A sub-process such as "com.example.app:remote" is looked up and filtered by
+                    // its package. A name that is no package at all throws here, skips every
+                    // isClean filter below and is still listed.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packName, 0);
                     if (isClean) {
-                        if (sWhitePackageList.contains(processName)) continue;
+                        if (sWhitePackageList.contains(packName)) continue;
                         if (processName.contains("com.android.")) continue;
                         if (processName.contains("com.process.")) continue;
 
@@ -94,7 +96,7 @@ public class ProcessInfoProvider {
                 appProcessInfo.setChecked(true);
                 if (tempIgnorePlans != null && tempIgnorePlans.size() > 0) {
                     for (int ignore = 0; ignore < tempIgnorePlans.size(); ignore++) {
-                        if (processName.equals(tempIgnorePlans.get(ignore).getPackName())) {
+                        if (packName.equals(tempIgnorePlans.get(ignore).getPackName())) {
                             appProcessInfo.setChecked(false);
                         }
                     }

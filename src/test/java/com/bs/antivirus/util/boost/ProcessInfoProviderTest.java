@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.text.SpannableString;
 
 import com.bs.antivirus.model.bean.boost.ProcessInfo;
 import com.bs.antivirus.util.AppsManager;
@@ -95,6 +96,37 @@ public class ProcessInfoProviderTest {
         assertEquals("Game", list.get(0).getAppName());
         assertEquals(5 * 1024 * 1024L, list.get(0).getMemSize());
         assertTrue(list.get(0).isChecked());
+    }
+
+    @Test
+    public void boostListKeepsAnAppWhoseLabelIsStyledText() {
+        BoostTestSupport.installUserApp(app, "com.example.chat", "Chat");
+        AppsManager.getInstance().getAllAppInfo().get("com.example.chat").nonLocalizedLabel = new SpannableString("Chat");
+
+        List<ProcessInfo> list = ProcessInfoProvider.loadCurrentData(app, true);
+
+        assertEquals(1, list.size());
+        assertEquals("Chat", list.get(0).getAppName());
+    }
+
+    @Test
+    public void subProcessesAreFilteredAndIgnoredByTheirPackage() {
+        install("com.example.game", "Game", 0);
+        install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM);
+        ProcessInfoProvider.sWhitePackageList = new ArrayList<>(Arrays.asList(app.getPackageName()));
+        ProcessInfo ignored = new ProcessInfo();
+        ignored.setPackName("com.example.game");
+        ListSaveUtils.add2SDCardList(app, ignored, ListSaveUtils.ignoreList);
+        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setProcesses(Arrays.asList(
+                process(app.getPackageName() + ":remote", 10, 2048),
+                process("com.example.sys:remote", 11, 2048),
+                process("com.example.game:push", 12, 2048)));
+
+        List<ProcessInfo> list = ProcessInfoProvider.getRunningProcessInfos(app, true);
+
+        assertEquals(1, list.size());
+        assertEquals("com.example.game", list.get(0).getPackName());
+        assertFalse(list.get(0).isChecked());
     }
 
     private void install(String pkg, String label, int flags) {
