@@ -322,7 +322,7 @@ public class IconSlideView extends FrameLayout {
 
         rotationAnim.setDuration(100);
         // Infinite reverse repetition keeps the rocket shaking until animatorSet is cancelled in
-        // whenIconSlideOver.
+        // whenIconSlideOver or when the view is detached.
         rotationAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnim.setRepeatMode(ObjectAnimator.REVERSE);
         translationAnim.setDuration(100);
@@ -426,6 +426,15 @@ public class IconSlideView extends FrameLayout {
                 break;
         }
         return result;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 
     @Override
