@@ -68,7 +68,7 @@ public class BoostAdapter extends BaseAdapter {
             int top = firstChild.getTop();
             // Downward means the first visible index grew, or the same row moved up. For example,
             // row 3 going from top -10 to -40 counts as down.
-            isScrollDown = firstVisibleItem > mFirstPosition || mFirstTop > top;
+            isScrollDown = firstVisibleItem > mFirstPosition || (firstVisibleItem == mFirstPosition && mFirstTop > top);
             mFirstTop = top;
             mFirstPosition = firstVisibleItem;
         }
