@@ -108,7 +108,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
         mTvCores.setText(DeviceInfoUtils.getPhoneCpuCores() + "");
         mTvClockRange = findViewById(R.id.tv_clockrange);
         // Only the exact suffixes " MHz" and " GHz" are removed so cpu_speed can supply the units,
-        // e.g. "293.0 MHz" and "2.1 GHz" become "293.0" and "2.1"; a value in another unit keeps
+        // e.g. "300.0 MHz" and "2.2 GHz" become "300.0" and "2.2"; a value in another unit keeps
         // its suffix.
         String stringc = String.format(getResources().getString(R.string.cpu_speed), DeviceInfoUtils.getMinHz().replace(" MHz", ""), DeviceInfoUtils.getMaxHz().replace(" GHz", ""));
         mTvClockRange.setText(stringc);

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.ixtavik.boost.cleaner.R;
 import com.ixtavik.boost.cleaner.depthcleanup.activity.DepthcleanupActivityNewTest;
+import com.ixtavik.boost.cleaner.deviceinfo.utils.DeviceInfoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 
@@ -79,6 +81,23 @@ public class DeviceInfoActivityTest {
         DeviceInfoActivity activity = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         assertEquals("", text(activity, R.id.tv_phone_battery));
         assertEquals(Build.BRAND, text(activity, R.id.tv_brand));
+    }
+
+    /** J14: coming back to the screen keeps one GL surface and one page ad. */
+    @Test
+    public void resumingAgainKeepsOneGlSurfaceAndOneAd() {
+        DepthcleanupActivityNewTest.switchOnNativeAds(RuntimeEnvironment.getApplication(), "DeviceInfoPageNativeSwitch");
+        ActivityController<DeviceInfoActivity> controller = Robolectric.buildActivity(DeviceInfoActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, controller.get().llGroup.getChildCount());
+        assertEquals(1, controller.get().flAdv.getChildCount());
+    }
+
+    /** The CPU clock files hold kHz: 2208000 kHz is 2.2 GHz and 300000 kHz is 300 MHz. */
+    @Test
+    public void clockFrequenciesStepBy1000() {
+        assertEquals("2.2 GHz", DeviceInfoUtils.convertHz(2208000));
+        assertEquals("300.0 MHz", DeviceInfoUtils.convertHz(300000));
     }
 
     private static String text(DeviceInfoActivity activity, int id) {

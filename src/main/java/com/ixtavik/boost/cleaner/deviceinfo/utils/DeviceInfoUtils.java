@@ -126,7 +126,7 @@ public class DeviceInfoUtils {
         try {
             FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
             BufferedReader br = new BufferedReader(fr);
-            // The file holds kHz, e.g. 2208000 becomes "2.1 GHz" through convertHz; an IOException
+            // The file holds kHz, e.g. 2208000 becomes "2.2 GHz" through convertHz; an IOException
             // leaves "1GHz".
             hz = convertHz(Integer.parseInt(br.readLine()));//因为读取文件最高频率的文件返回的是以kHz为单位的字符串所以如果想让它具有可比性，要进行单位的转换
             br.close();
@@ -157,15 +157,15 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * Takes kHz and steps by 1024: 300000 becomes 292.97, shown "293.0 MHz", and 1048576 or more
-     * shows GHz. String.format uses the default locale, so the decimal separator may be a comma.
+     * Takes kHz and steps by 1000: 300000 is shown "300.0 MHz", and 1000000 or more shows GHz.
+     * String.format uses the default locale, so the decimal separator may be a comma.
      */
     public static String convertHz(int hz) {
         String value;
-        if (hz >= 1024 * 1024) {
-            value = String.format("%.1f GHz", (float) hz / (1024 * 1024));
-        } else if (hz >= 1024) {
-            value = String.format("%.1f MHz", (float) hz / 1024);
+        if (hz >= 1000 * 1000) {
+            value = String.format("%.1f GHz", (float) hz / (1000 * 1000));
+        } else if (hz >= 1000) {
+            value = String.format("%.1f MHz", (float) hz / 1000);
         } else {
             value = String.format("%.1f KHz", (float) hz);
         }
