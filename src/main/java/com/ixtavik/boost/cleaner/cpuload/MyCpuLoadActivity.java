@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +153,8 @@ public class MyCpuLoadActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A load that ends after the screen is destroyed shows nothing and posts no refresh.
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             switch (msg.what){
                 case LOAD_OVER:
                     mTvLrtpitPersent.setText((String)msg.obj);

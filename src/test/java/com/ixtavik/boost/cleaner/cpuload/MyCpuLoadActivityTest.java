@@ -1,6 +1,7 @@
 package com.ixtavik.boost.cleaner.cpuload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCpuLoadActivityTest {
@@ -65,5 +67,17 @@ public class MyCpuLoadActivityTest {
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.example.busy", details.getDataString());
+    }
+
+    /** J16: a load that ends after back and destroy posts no further refresh. */
+    @Test
+    public void loadEndingAfterTheScreenIsGonePostsNoRefresh() {
+        ActivityController<MyCpuLoadActivity> controller = Robolectric.buildActivity(MyCpuLoadActivity.class).setup();
+        MyCpuLoadActivity activity = controller.get();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        activity.handler.sendMessage(activity.handler.obtainMessage(activity.LOAD_OVER, "12%"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.handler.hasCallbacks(activity.refreshRunnable));
     }
 }
