@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,22 @@ public class DepthcleanupActivityNewTest {
             assertTrue(c.getName(), app.getPackageManager()
                     .getActivityInfo(new android.content.ComponentName(app, c), 0) != null);
         }
+    }
+
+    /** J11: coming back from a list screen keeps one page ad. */
+    @Test
+    public void resumingAgainKeepsOnePageAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats("/", 1000, 250, 250);
+        FakeMediaStore.install();
+        switchOnNativeAds(app, "AdvancedCleanNativeSwitch");
+
+        ActivityController<DepthcleanupActivityNew> controller = Robolectric.buildActivity(DepthcleanupActivityNew.class).setup();
+        DepthcleanupActivityNew activity = controller.pause().resume().get();
+        DepthImageActivityTest.waitFor(() -> activity.mCdDepthDoc.isEnabled() && activity.spProgress.getProgress() == 75);
+        assertEquals(1, activity.mFlAdv.getChildCount());
     }
 
     /** The stored ad config names a native unit and turns the given switches on; the ad loads. */
