@@ -76,10 +76,11 @@ public class GetWhatsMedia {
      */
     public static Method mGetPackageSizeInfoMethod;
     /**
-     * Shared across calls. When the callback reports failure or does not arrive within a second,
-     * the value from an earlier call is returned.
+     * Shared across calls and written on the callback's thread, hence volatile. When the callback
+     * reports failure or does not arrive within a second, the value from an earlier call is
+     * returned.
      */
-    public static long size = 0;
+    public static volatile long size = 0;
 
     // Reads the cache size of WhatsApp through the hidden getPackageSizeInfo API
     public static long getWhatasSize(Context mContext) {
