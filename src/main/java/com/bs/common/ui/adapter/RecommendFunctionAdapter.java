@@ -180,6 +180,8 @@ public class RecommendFunctionAdapter extends RecyclerView.Adapter<RecommendFunc
                         .inflate(R.layout.item_150_native, viewGroup, false);
                 break;
             case RecommendFunctionType.BIG_NATIVE:
+                view = LayoutInflater.from(viewGroup.getContext())
+                        .inflate(R.layout.item_ad_native, viewGroup, false);
                 break;
         }
         return new ViewHolder(view);

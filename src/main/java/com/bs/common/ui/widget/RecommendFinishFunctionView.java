@@ -380,6 +380,9 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                 case 17:
                     break;
                 case 14:
+                    // Id 14 has no entry in the bean table; as in the primary list, it then gives
+                    // no entry.
+                    if (sALL_RECOMMEND_FUNCTION_BEANS.get(aInt) == null) break;
                     recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
                     recommendBean.setRecommendFunctionOption(new RecommendFunctionOptionImpl() {
                         @Override
