@@ -696,6 +696,9 @@ public class AdMobAd {
 
     public List<AdStatusEntity> getNativeAdStatus() {
         List<AdStatusEntity> statusList = new ArrayList<>();
+        if(mNativeAds == null)
+            return statusList;
+
         for(int i=0; i<mNativeAds.size(); i++) {
             NativeANClassAd adObj = mNativeAds.get(i);
             AdStatusEntity statusEntity = new AdStatusEntity();
@@ -1074,15 +1077,14 @@ public class AdMobAd {
      */
     public void resetId() {
 
-        // Any exception is swallowed. Pools replaced before the throw stay replaced, and later
-        // pools and the position counts keep their old values.
+        // An exception is logged. Pools replaced before the throw stay replaced, and later pools
+        // and the position counts keep their old values.
         try {
 
             AdConfig config = AdAppHelper.getInstance(mContext).getConfig();
 
-            // The old lists must be non-null. Iterating a null pool throws here and leaves every
-            // pool unchanged.
-            ArrayList<AdMobInterstitialAd> oldFullAds = mFullAds;
+            // A null pool, left by a constructor whose config read failed, has nothing to reuse.
+            ArrayList<AdMobInterstitialAd> oldFullAds = mFullAds != null ? mFullAds : new ArrayList<AdMobInterstitialAd>();
             ArrayList<AdMobInterstitialAd> fullAds = new ArrayList<>();
 
             //把所有成功的广告放入新列表，重用
@@ -1123,7 +1125,7 @@ public class AdMobAd {
             mFullAds = fullAds;
 
             //add nativeAds
-            ArrayList<NativeANClassAd> oldNativeAds = mNativeAds;
+            ArrayList<NativeANClassAd> oldNativeAds = mNativeAds != null ? mNativeAds : new ArrayList<NativeANClassAd>();
             ArrayList<NativeANClassAd> nativeAds = new ArrayList<>();
 
             //把所有成功的广告放入新列表，重用
@@ -1160,7 +1162,7 @@ public class AdMobAd {
             }
             mNativeAds = nativeAds;
 
-            ArrayList<NativeFullClassAd> oldNativeFullAds = mFullNativeANAds;
+            ArrayList<NativeFullClassAd> oldNativeFullAds = mFullNativeANAds != null ? mFullNativeANAds : new ArrayList<NativeFullClassAd>();
             ArrayList<NativeFullClassAd> nativeFullAds = new ArrayList<>();
 
             // At most one loaded native-full entry is carried over, because the break stops after
@@ -1196,11 +1198,13 @@ public class AdMobAd {
                     }
                 }
             }
-            // mVideoAd must be non-null past this point. Otherwise the exception skips the video
-            // ids and all three position counts.
             mFullNativeANAds = nativeFullAds;
 
             //add video
+            // A null mVideoAd, left the same way, is created here as the constructor does.
+            if (mVideoAd == null) {
+                mVideoAd = new AdMobVideoAd();
+            }
             mVideoAd.videoIds = new ArrayList<>();
             // Video ids from all positions are flattened into one list, so position boundaries are
             // lost.
@@ -1217,6 +1221,7 @@ public class AdMobAd {
             mVideoAdPositionCount = config.admob_position_video_ids.size();
 
         } catch (Exception e) {
+            Log.e("AdMobAd", "resetId failed", e);
         }
 
     }
@@ -1695,6 +1700,10 @@ public class AdMobAd {
     }
 
     public void showNative2FullAd() {
+        if (mNativeAds == null) {
+            return;
+        }
+
         for (int i = 0; i < mNativeAds.size(); i++) {
             final NativeANClassAd nativeANAd = mNativeAds.get(i);
             if (isNativeANLoaded(nativeANAd.position, nativeANAd.index, false)) {

@@ -168,4 +168,23 @@ public class AdMobAdTest {
         assertEquals("reward", rewards.get(0));
         assertTrue(helper.mAdMobAd.isVideoLoaded());
     }
+
+    @Test
+    public void poolsLeftNullByAFailedStartAreEmptyAndReloadRebuildsThem() {
+        AdAppHelper helper = startWithConfig("{}");
+        // as the constructor leaves them when reading the config fails partway
+        helper.mAdMobAd.mNativeAds = null;
+        helper.mAdMobAd.mFullNativeANAds = null;
+        helper.mAdMobAd.mVideoAd = null;
+        assertTrue(helper.mAdMobAd.getNativeAdStatus().isEmpty());
+        helper.mAdMobAd.showNative2FullAd();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        app.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit().putString(app.getPackageName(),
+                "{\"admob_position_native_ids\":[{\"ids\":[\"native-1\"]}],\"admob_position_video_ids\":[{\"ids\":[\"video-1\"]}]}").commit();
+        helper.reloadConfig();
+        idle();
+        assertTrue(helper.isNativeLoaded());
+        assertTrue(helper.mAdMobAd.isVideoLoaded());
+    }
 }
