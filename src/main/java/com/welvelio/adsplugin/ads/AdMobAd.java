@@ -3129,9 +3129,9 @@ public class AdMobAd {
             nativeAdOverFlowState.requesting = true;
             AdAppHelper.getInstance(mContext).debugLog("Admob原生溢出请求");
         }
-        // Holds the ad that was in the slot when the request started, possibly null. onAdOpened
-        // only marks a click while the slot still holds this exact instance.
-        final UnifiedNativeAd tempNativeAd = NativeANClassAd.getNativeAd(nativeANAd);
+        // Holds the ad this request delivers, null until it loads. onAdOpened only marks a click
+        // while the slot still holds this exact instance.
+        final UnifiedNativeAd[] tempNativeAd = {null};
         AdLoader.Builder builder = new AdLoader.Builder(mContext, NativeANClassAd.
                 getNativeANId(nativeANAd));
 
@@ -3157,6 +3157,7 @@ public class AdMobAd {
                 NativeANClassAd.setNativeANLoaded(nativeANAd, true);
                 NativeANClassAd.setNativeANRequest(nativeANAd, false);
                 NativeANClassAd.setNativeAd(nativeANAd, unifiedNativeAd);
+                tempNativeAd[0] = unifiedNativeAd;
                 NativeANClassAd.setNativeClicked(nativeANAd, false);
                 NativeANClassAd.setNativeImpression(nativeANAd, false);
                 nativeANAd.errorCount = 0;
@@ -3231,9 +3232,9 @@ public class AdMobAd {
 
             @Override
             public void onAdOpened() {
-                // Reference comparison, not equals. After line 145 stores a newly loaded ad, this
-                // no longer matches.
-                if (NativeANClassAd.getNativeAd(nativeANAd) == tempNativeAd) {// 当前广告仍是发起请求时的那个
+                // Reference comparison, not equals. After a later request stores a newer ad in the
+                // slot, this no longer matches.
+                if (NativeANClassAd.getNativeAd(nativeANAd) == tempNativeAd[0]) {// 当前广告仍是发起请求时的那个
                     NativeANClassAd.setNativeClicked(nativeANAd, true);
                 }
                 AdAppHelper.getInstance(getContext(AdMobAd.this)).logEvent("ADSDK_广告位_点击",

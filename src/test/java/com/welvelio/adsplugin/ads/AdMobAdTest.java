@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.welvelio.adsplugin.R;
 import com.welvelio.adsplugin.ads.activity.AdmobAdActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J19, J20, J29: AdMob ads load through the stand-in SDK once AdAppHelper.init has joined AdMobAd.
@@ -186,5 +188,16 @@ public class AdMobAdTest {
         idle();
         assertTrue(helper.isNativeLoaded());
         assertTrue(helper.mAdMobAd.isVideoLoaded());
+    }
+
+    @Test
+    public void clickOnTheLoadedNativeAdMarksItClicked() {
+        AdAppHelper helper = startWithConfig("{\"admob_position_native_ids\":[{\"ids\":[\"native-1\"]}]}");
+        assertTrue(helper.mAdMobAd.isNativeLoadedNotClicked(0, 0));
+
+        AdListener loaderListener = ReflectionHelpers.getField(helper.mAdMobAd.mNativeAds.get(0).nativeAd, "adListener");
+        loaderListener.onAdOpened();
+
+        assertFalse(helper.mAdMobAd.isNativeLoadedNotClicked(0, 0));
     }
 }
