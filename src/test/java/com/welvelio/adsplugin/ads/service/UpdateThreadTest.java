@@ -16,7 +16,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -78,12 +81,7 @@ public class UpdateThreadTest {
         AdAppHelper helper = AdAppHelper.getInstance(app);
         helper.init(new AppWelcomeConfig());
         assertEquals("UpdateThread", WorkerThread.mThread.getName());
-
-        long deadline = System.currentTimeMillis() + 10000;
-        while (helper.getAppAdUnitMetricSort().size() < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitForMetrics(helper);
 
         assertTrue(app.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE)
                 .getString(app.getPackageName(), "").contains("\"admob_retry_count\":7"));
@@ -95,5 +93,32 @@ public class UpdateThreadTest {
         String configRequest = requests.get(1);
         assertTrue(configRequest, configRequest.startsWith("/config?app_id=" + app.getPackageName() + "&new_user=0"));
         assertTrue(configRequest, configRequest.contains("&country_code=DE&"));
+    }
+
+    @Test
+    public void metricsAreFetchedFromTheConfiguredHourOfTheDay() throws InterruptedException {
+        // the hour of the day now in Los Angeles; 0 in the day's last minute
+        int hour = Math.min(hourInLosAngeles(0), hourInLosAngeles(60000));
+        app.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE).edit()
+                .putString(app.getPackageName(), "{\"ad_ctrl\":{\"ad_metrics_hour\":" + hour + "}}").commit();
+        AdAppHelper helper = AdAppHelper.getInstance(app);
+        helper.init(new AppWelcomeConfig());
+        waitForMetrics(helper);
+
+        assertEquals(2, helper.getAppAdUnitMetricSort().size());
+    }
+
+    private static int hourInLosAngeles(long laterMillis) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
+        calendar.setTimeInMillis(System.currentTimeMillis() + laterMillis);
+        return calendar.get(Calendar.HOUR_OF_DAY);
+    }
+
+    private void waitForMetrics(AdAppHelper helper) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (helper.getAppAdUnitMetricSort().size() < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
