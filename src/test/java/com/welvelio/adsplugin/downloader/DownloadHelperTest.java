@@ -40,6 +40,7 @@ public class DownloadHelperTest {
     private final byte[] data = new byte[60000];
     private final List<String> ranges = new CopyOnWriteArrayList<>();
     private final CountDownLatch resume = new CountDownLatch(1);
+    private volatile boolean ignoreRange;
     private HttpServer server;
     private String base;
     private DownloadHelper helper;
@@ -53,11 +54,12 @@ public class DownloadHelperTest {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        // Serves data from the Range offset; the first reply stops after 10000 bytes until resume.
+        // Serves data from the Range offset (or all of it with ignoreRange); the first reply stops
+        // after 10000 bytes until resume.
         server.createContext("/app.apk", exchange -> {
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range);
-            int start = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+            int start = ignoreRange ? 0 : Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
             exchange.sendResponseHeaders(start == 0 ? 200 : 206, data.length - start);
             try (OutputStream os = exchange.getResponseBody()) {
                 if (start == 0) {
@@ -92,9 +94,7 @@ public class DownloadHelperTest {
         server.stop(0);
     }
 
-    @Test
-    public void pausedDownloadResumesWithRangeAndCompletes() throws Exception {
-        String url = base + "/app.apk";
+    private void startAndPause(String url) throws Exception {
         helper.addTask(url, file, recorder);
         long deadline = System.currentTimeMillis() + 10000;
         while (file.length() == 0 && System.currentTimeMillis() < deadline) {
@@ -103,6 +103,12 @@ public class DownloadHelperTest {
         helper.pauseTask(url);
         resume.countDown();
         waitFor("taskPaused");
+    }
+
+    @Test
+    public void pausedDownloadResumesWithRangeAndCompletes() throws Exception {
+        String url = base + "/app.apk";
+        startAndPause(url);
 
         DownloadTaskInfo saved = helper.getTaskInfo(url);
         long offset = saved.getDownloadLocation();
@@ -119,6 +125,20 @@ public class DownloadHelperTest {
         assertEquals(DownloadStatus.COMPLETE, done.getDownloadStatus());
         assertEquals(data.length, done.getSize());
         assertTrue(recorder.events.contains("taskStarted"));
+    }
+
+    @Test
+    public void resumeFromAServerIgnoringRangeWritesTheWholeFileOnce() throws Exception {
+        String url = base + "/app.apk";
+        startAndPause(url);
+        assertTrue(file.length() > 0);
+
+        ignoreRange = true;
+        helper.addTask(url, file, recorder);
+        waitFor("taskFinished");
+
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        assertEquals(data.length, helper.getTaskInfo(url).getSize());
     }
 
     @Test

@@ -120,6 +120,11 @@ public class DownloadTask implements Runnable {
             // Resume from the already downloaded offset
             con.setRequestProperty("Range", "bytes=" + info.getDownloadLocation() + "-");
             con.connect();
+            // A server that ignores the Range answers 200 with the whole file, so it is written
+            // again from the start.
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                info.setDownloadLocation(0L);
+            }
 
             // -1 means the length is unknown or over the int range. Any length of zero or below
             // deletes the file and the record, so the next attempt starts from zero. On success,
