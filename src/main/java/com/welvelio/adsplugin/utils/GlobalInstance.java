@@ -39,6 +39,8 @@ public class GlobalInstance {
      */
     public static class BitmapWrapper {
         public Bitmap bitmap;
+        // Set by every final callback, so a callback that ran before the wait is not waited for.
+        public boolean done;
 
         private BitmapWrapper() {
         }
@@ -62,7 +64,8 @@ public class GlobalInstance {
         final Object lock = new Object();
         ImageLoader il = GlobalInstance.getImageLoader(context);
         // The lock is held while the load starts, and the callbacks must take the same lock. So a
-        // notify cannot run before wait releases it.
+        // notify from another thread cannot run before wait releases it. The loader calls back on
+        // this thread at once for a cached image or an empty uri: done is then already set.
         synchronized (lock) {
             il.loadImage(uri, new ImageLoadingListener() {
                 @Override
@@ -72,6 +75,7 @@ public class GlobalInstance {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     synchronized (lock) {
+                        wrapper.done = true;
                         lock.notify();
                     }
                 }
@@ -81,18 +85,24 @@ public class GlobalInstance {
                     synchronized (lock) {
                         // store the result before waking the waiting caller
                         wrapper.setBitmap(loadedImage);
+                        wrapper.done = true;
                         lock.notify();
                     }
                 }
 
-                // Cancellation does not notify, so the caller waits out the full timeout.
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
+                    synchronized (lock) {
+                        wrapper.done = true;
+                        lock.notify();
+                    }
                 }
 
             });
             try {
-                lock.wait(timeoutInMillis);
+                if (!wrapper.done) {
+                    lock.wait(timeoutInMillis);
+                }
             } catch (Exception e) {
             }
         }
