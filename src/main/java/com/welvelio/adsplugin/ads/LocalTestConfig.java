@@ -102,16 +102,18 @@ public class LocalTestConfig {
 
     //加入一个pkg
     public static void setLocalTestKey(Context context, String pkgname, String configDetail) {
+        String oldTestConfig = context.getSharedPreferences(TEST_AD_CONFIG, Context.MODE_PRIVATE).getString(pkgname, "");
         //直接加入了
         saveTestConfig(context, pkgname, configDetail);
         //检查在线的, 如果已经有了配置了，需要加入
         SharedPreferences sp = context.getSharedPreferences(OURGAME_DEFAULT_CONFG, Context.MODE_PRIVATE);
-        // The online value is kept as the original only when it is non-empty and differs from the
-        // test value. After a test-mode reload the active value equals the test value, so this
-        // check stops the test config from replacing the saved original.
+        // The online value is kept as the original only when it is non-empty and differs from both
+        // the new and the previous test value. After a test-mode reload the active value equals
+        // the previous test value, so this check stops a test config from replacing the saved
+        // original.
         String onlineConfig = sp.getString(pkgname, "");
         if (!TextUtils.isEmpty(onlineConfig)) {
-            if (!onlineConfig.equals(configDetail)) {
+            if (!onlineConfig.equals(configDetail) && !onlineConfig.equals(oldTestConfig)) {
                 saveOrigConfig(context, pkgname, onlineConfig);
             }
         }

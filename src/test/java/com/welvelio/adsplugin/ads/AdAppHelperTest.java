@@ -84,4 +84,19 @@ public class AdAppHelperTest {
         helper.setTestMode(false);
         assertEquals("online", helper.getCustomCtrlValue("k", "none"));
     }
+
+    @Test
+    public void anotherTestConfigInTestModeKeepsTheOnlineOriginal() {
+        storeOnlineConfig("{\"custom_ctrl\":{\"k\":\"online\"}}");
+        AdAppHelper helper = startHelper();
+        LocalTestConfig.setLocalTestKey(app, app.getPackageName(), "{\"custom_ctrl\":{\"k\":\"test\"}}");
+        helper.setTestMode(true);
+
+        LocalTestConfig.setLocalTestKey(app, app.getPackageName(), "{\"custom_ctrl\":{\"k\":\"test2\"}}");
+        helper.setTestMode(true);
+        assertEquals("test2", helper.getCustomCtrlValue("k", "none"));
+
+        helper.setTestMode(false);
+        assertEquals("online", helper.getCustomCtrlValue("k", "none"));
+    }
 }
