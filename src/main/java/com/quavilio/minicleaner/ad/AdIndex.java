@@ -16,7 +16,7 @@ public class AdIndex {
     /**
      * 全屏广告
      */
-    public static final int FULL_SCREEN = 0;
+    public static final int FULL_SCREEN = 1;
 
     /**
      * Native ad heights, each named by its value.
