@@ -65,28 +65,28 @@ public class AppCacheUtils {
     }
 
     /**
-     * On API 28 and above, listeners get empty lists at once and no scan starts. Below that,
-     * callers arriving during a scan are registered and share that scan's result.
+     * The caller is registered first. On API 28 and above, listeners get empty lists at once and
+     * no scan starts. Below that, callers arriving during a scan share that scan's result.
      */
     public void getAllCacheAsync(Handler msgHandler, int msg, OnDataListener l) {
+        if (msgHandler != null) {
+            synchronized (this) {
+                mMessages.put(msgHandler, msg);
+            }
+        }
+
+        if (l != null) {
+            synchronized (this) {
+                mDataListeners.put(msgHandler, l);
+            }
+        }
+
         if (isAfterAndroidPie()) {
             // Android P及以上版本不允许获取应用缓存
             notifyAllDataListenerUpdate(Collections.<Appli>emptyList());
             notifyAllDataListenerUpdateEnd(Collections.<Appli>emptyList());
             notifyAllMessage(Collections.<Appli>emptyList());
         } else {
-            if (msgHandler != null) {
-                synchronized (this) {
-                    mMessages.put(msgHandler, msg);
-                }
-            }
-
-            if (l != null) {
-                synchronized (this) {
-                    mDataListeners.put(msgHandler, l);
-                }
-            }
-
             // The outer check skips the lock when a scan is already running. The inner check stops
             // two callers from both starting a thread.
             if (mThread == null) {
@@ -138,7 +138,7 @@ public class AppCacheUtils {
 
     /**
      * Size results arrive through observer callbacks rather than return values. Completion is
-     * detected by counting the results.
+     * detected by counting the answers.
      */
     private void getAllCache() {
         final String SELF_PKGNAME = PhotoClearApplication.getApplication().getPackageName();
@@ -156,64 +156,70 @@ public class AppCacheUtils {
             }
         }
 
-        // This count is taken after filtering. The callback that brings the list up to it sends
-        // the final notifications. With zero packages, no callback runs and nothing is notified.
+        // This count is taken after filtering. The answer, failed ones included, that brings the
+        // count of answers up to it sends the final notifications. With zero packages, no callback
+        // runs and nothing is notified.
         final int size = packageInfos.size();
         final ArrayList<Appli> systemCaches = new ArrayList<>(size);
+        final int[] answered = {0};
         for (final PackageInfo packageInfo : packageInfos) {
             try {
                 mGetPackageSizeInfoMethod.invoke(pm, packageInfo.packageName, new IPackageStatsObserver.Stub() {
                     @Override
                     public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded) {
-                        // A failed query adds nothing to the list.
-                        if (!succeeded) {
-                            return;
+                        // A failed query adds nothing to the list, but it is counted as answered.
+                        if (succeeded) {
+                            long t = System.currentTimeMillis();
+                            Log.d("计算-起", String.format("%s, %d", Thread.currentThread().getId(), t));
+
+                            final Appli appAppli = new Appli();
+                            appAppli.packName = packageInfo.packageName;
+                            appAppli.firstInstallTime = packageInfo.firstInstallTime;
+                            final ApplicationInfo appInfo = packageInfo.applicationInfo;
+                            appAppli.version = packageInfo.versionCode;
+                            appAppli.versionName = packageInfo.versionName;
+
+                            appAppli.appName = appInfo.loadLabel(pm).toString();
+
+                            appAppli.pic = appInfo.loadIcon(pm);
+                            appAppli.cachesize = pStats.cacheSize;
+                            appAppli.codesize = pStats.codeSize;
+                            appAppli.datasize = pStats.dataSize;
+                            appAppli.Size = appAppli.cachesize + appAppli.codesize + appAppli.datasize;
+
+                            // Callbacks may run on different threads, so each add takes a lock on
+                            // the list.
+                            synchronized (systemCaches) {
+                                systemCaches.add(appAppli);
+                            }
+
+                            long cost = System.currentTimeMillis() - t;
+                            Log.d("计算-止", String.format("%s, %d, %d", Thread.currentThread().getId(), cost, systemCaches.size()));
                         }
-                        long t = System.currentTimeMillis();
-                        Log.d("计算-起", String.format("%s, %d", Thread.currentThread().getId(), t));
-
-                        final Appli appAppli = new Appli();
-                        appAppli.packName = packageInfo.packageName;
-                        appAppli.firstInstallTime = packageInfo.firstInstallTime;
-                        final ApplicationInfo appInfo = packageInfo.applicationInfo;
-                        appAppli.version = packageInfo.versionCode;
-                        appAppli.versionName = packageInfo.versionName;
-
-                        appAppli.appName = appInfo.loadLabel(pm).toString();
-
-                        appAppli.pic = appInfo.loadIcon(pm);
-                        appAppli.cachesize = pStats.cacheSize;
-                        appAppli.codesize = pStats.codeSize;
-                        appAppli.datasize = pStats.dataSize;
-                        appAppli.Size = appAppli.cachesize + appAppli.codesize + appAppli.datasize;
-
-                        // Callbacks may run on different threads, so each add takes a lock on the
-                        // list.
+                        // The count, sort and notifications hold the list's lock too, so no add
+                        // comes between them and only the last answer sends the final ones.
                         synchronized (systemCaches) {
-                            systemCaches.add(appAppli);
-                        }
-
-                        long cost = System.currentTimeMillis() - t;
-                        Log.d("计算-止", String.format("%s, %d, %d", Thread.currentThread().getId(), cost, systemCaches.size()));
-                        // Partial updates go out every 10 results. For example, with 25 packages,
-                        // listeners see lists of 10 and 20, then the final 25.
-                        if (systemCaches.size() < size) {
-                            if (systemCaches.size() % 10 == 0) {
+                            answered[0]++;
+                            // Partial updates go out every 10 results. For example, with 25
+                            // packages, listeners see lists of 10 and 20, then the final 25.
+                            if (answered[0] < size) {
+                                if (succeeded && systemCaches.size() % 10 == 0) {
+                                    Collections.sort(systemCaches, mComparator);
+                                    notifyAllDataListenerUpdate(systemCaches);
+                                }
+                            } else {
                                 Collections.sort(systemCaches, mComparator);
                                 notifyAllDataListenerUpdate(systemCaches);
+                                notifyAllDataListenerUpdateEnd(systemCaches);
+                                notifyAllMessage(systemCaches);
+                                // The finished list is published before mThread is cleared.
+                                // Clearing it lets the next request start a new scan.
+                                mSystemCacheList = systemCaches;
+                                synchronized (AppCacheUtils.this) {
+                                    mThread = null;
+                                }
+                                Log.d("计算-完", String.format("%s, %d", Thread.currentThread().getId(), systemCaches.size()));
                             }
-                        } else {
-                            Collections.sort(systemCaches, mComparator);
-                            notifyAllDataListenerUpdate(systemCaches);
-                            notifyAllDataListenerUpdateEnd(systemCaches);
-                            notifyAllMessage(systemCaches);
-                            // The finished list is published before mThread is cleared. Clearing
-                            // it lets the next request start a new scan.
-                            mSystemCacheList = systemCaches;
-                            synchronized (AppCacheUtils.this) {
-                                mThread = null;
-                            }
-                            Log.d("计算-完", String.format("%s, %d", Thread.currentThread().getId(), systemCaches.size()));
                         }
                     }
                 });

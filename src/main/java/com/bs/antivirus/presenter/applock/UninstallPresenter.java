@@ -52,7 +52,7 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
     @Override
     public void loadData(final Context context, AppCacheUtils appCacheUtils) {
         mView.loadDataBegin();
-        // Android P及以上版本 AppCacheUtils 不回调, 自己读取已安装应用
+        // Android P及以上版本 AppCacheUtils 只回调空列表, 自己读取已安装应用
         if (Build.VERSION.SDK_INT >= 28) {
             addSubscribe(Flowable.create(new FlowableOnSubscribe<List<Appli>>() {
                 @Override
