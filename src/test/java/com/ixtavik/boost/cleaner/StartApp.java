@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -42,8 +43,8 @@ import java.util.Deque;
  * host's clock, free memory and disk stand in for the phone's), lets the main looper run, follows
  * the screens each one opens, prints their visible texts and saves a screenshot of each under
  * target/start/. start.click clicks views one after another by id name or by their text (drawer
- * items by id name too); "back" presses back. A permission request is answered as a user tapping
- * Allow in the system's dialog would.
+ * items by id name too), only views a user could see; "back" presses back; "wait" lets 2 s pass.
+ * A permission request is answered as a user tapping Allow in the system's dialog would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,8 @@ public class StartApp {
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         hostAsDevice(app);
+        // Frames (and so animations, endless ones too) run as the clock moves on, as on a device.
+        ShadowChoreographer.setPaused(true);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
@@ -68,7 +71,7 @@ public class StartApp {
             System.out.println(">> click " + click.trim());
             if (click.trim().equals("back")) {
                 activity.onBackPressed();
-            } else if (!click(click.trim())) {
+            } else if (!click.trim().equals("wait") && !click(click.trim())) {
                 System.out.println("   (nothing to click named " + click.trim() + ")");
             }
             // A user's next back press comes within the main screen's 2 s "press back again" window.
@@ -178,7 +181,7 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         View view = id == 0 ? null : root.findViewById(id);
-        if (view == null) {
+        if (view == null || !view.isShown()) {
             view = findText(root, name);
         }
         if (view != null) {
@@ -192,6 +195,9 @@ public class StartApp {
     }
 
     private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
         }
