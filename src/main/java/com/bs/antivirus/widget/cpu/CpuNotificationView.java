@@ -32,13 +32,12 @@ public class CpuNotificationView {
         // The time is saved before anything is built, so it is recorded even when posting fails
         // inside the try block.
         SpUtils.putLong("sp_cpu_temperature_time", Long.valueOf(System.currentTimeMillis()));
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 2 is IMPORTANCE_LOW. Creating an existing channel again on each call does
-            // not change its importance.
-            notificationManager.createNotificationChannel(new NotificationChannel(DisplayNoticeService.channelId, DisplayNoticeService.channelName, 2));
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating an existing channel again on each call does not change its importance.
+            notificationManager.createNotificationChannel(new NotificationChannel(DisplayNoticeService.channelId, DisplayNoticeService.channelName, NotificationManager.IMPORTANCE_LOW));
         }
-        NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(context, DisplayNoticeService.channelId) : new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new NotificationCompat.Builder(context, DisplayNoticeService.channelId) : new NotificationCompat.Builder(context);
         try {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notifi_cpu_cooler);
             // str is formatted into the string resource and then parsed as HTML, so any markup in
@@ -46,25 +45,24 @@ public class CpuNotificationView {
             remoteViews.setTextViewText(R.id.tv_cpu_cooler_hint, Html.fromHtml(String.format(context.getResources().getString(R.string.scan_notification_temperature_38), str)));
             Intent intent = new Intent(context, NotificityGotoCoolActivity.class);
             intent.putExtra("NOTIFI_ID", ID_CPU_NOTIFICATION);
-            // The value is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK, so the
-            // target opens in a fresh task.
-            intent.setFlags(268468224);
+            // The target opens in a fresh task.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("FROM_NOTIFI", true);
             intent.putExtra("from", "Cpu通知栏");
             // The request code is the current time truncated to int, so each call gets its own
-            // pending intent slot. 134217728 is FLAG_UPDATE_CURRENT.
-            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, 134217728);
+            // pending intent slot.
+            PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.ll_cpu_cooler_notifi_root, activity);
             remoteViews.setOnClickPendingIntent(R.id.tv_cpu_cooler, activity);
             builder.setSmallIcon(R.mipmap.notice_anti);
             builder.setContent(remoteViews);
             builder.setContentIntent(activity);
             builder.setTicker("");
-            builder.setDefaults(1);
-            builder.setPriority(2);
+            builder.setDefaults(Notification.DEFAULT_SOUND);
+            builder.setPriority(Notification.PRIORITY_MAX);
             Notification build = builder.build();
-            // 16 is FLAG_AUTO_CANCEL, so a tap removes the notification.
-            build.flags |= 16;
+            // A tap removes the notification.
+            build.flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(ID_CPU_NOTIFICATION, build);
             // This is set only after notify returns. An exception leaves the previous value.
             isShow = true;
@@ -76,7 +74,7 @@ public class CpuNotificationView {
     }
 
     public static void cancelNotification(Context context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.cancel(ID_CPU_NOTIFICATION);
         }
