@@ -53,7 +53,7 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
     public void loadData(final Context context, AppCacheUtils appCacheUtils) {
         mView.loadDataBegin();
         // Android P及以上版本 AppCacheUtils 只回调空列表, 自己读取已安装应用
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             addSubscribe(Flowable.create(new FlowableOnSubscribe<List<Appli>>() {
                 @Override
                 public void subscribe(@NonNull FlowableEmitter<List<Appli>> e) {

@@ -292,11 +292,11 @@ public class ProcessInfoProvider {
         // Chooses the source by API level: 24 uses running services, 21 to 23 uses
         // AndroidProcesses, 25 and above lists installed user apps without memory sizes, and
         // anything lower uses getRunningAppProcesses.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             processInfos = getRunningProcessInfosN(context, isClean);
-        } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             processInfos = getTaskInfos1(context, isClean);
-        } else if (Build.VERSION.SDK_INT >= 25) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             processInfos = loadAllData(context);
 
         } else {
