@@ -159,9 +159,9 @@ public class SpUtils {
     public static void getSharedPreference(Context context) {
         if (sp == null) {
             if (context == null) {
-                sp = PhotoClearApplication.getApplication().getSharedPreferences("config", 0);
+                sp = PhotoClearApplication.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
             } else {
-                sp = context.getSharedPreferences("config", 0);
+                sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
             }
         }
     }

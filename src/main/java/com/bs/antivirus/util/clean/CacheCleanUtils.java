@@ -621,7 +621,7 @@ public class CacheCleanUtils {
                 TasksLocalManager.getInstance().startIOTask(new Runnable() {
                     @Override
                     public void run() {
-                        ActivityManager activityManager = (ActivityManager) mContext.getSystemService("activity");
+                        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
                         if (activityManager != null) {
                             if (processInfo != null && processInfo.getPackName() != null) {
                                 activityManager.killBackgroundProcesses(processInfo.getPackName());
