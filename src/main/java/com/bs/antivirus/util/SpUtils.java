@@ -121,15 +121,15 @@ public class SpUtils {
         }
         long interval = 0;
         switch (notificationType) {
-            case 2:
+            case NotificationType.OPERATIONAL_TRIGGER:
                 // This value is compared against milliseconds below.
                 interval = (long) AdCustomControl.NotiOperationalTimeInterval.parseValue();
                 break;
-            case 1:
+            case NotificationType.ON_TIME_TRIGGER:
                 // 60 * 60 * 1000 = 3,600,000 ms, which is one hour.
                 interval = 60 * 60 * 1000;
                 break;
-            case 0:
+            case NotificationType.TIMELY_TRIGGER:
                 // 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. Any other type keeps an
                 // interval of 0, so only the count limits it.
                 interval = 30 * 60 * 1000;

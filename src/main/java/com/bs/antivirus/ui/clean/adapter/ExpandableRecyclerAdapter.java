@@ -221,7 +221,7 @@ public class ExpandableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     if (mDataTrees.get(groupPos).getGroupItem().checkState.equals(CheckState.AllCheck))
                     {
                         mDataTrees.get(groupPos).getGroupItem().checkState = CheckState.NoCheck;
-                        RxBus.get().post(new ResultEvent(31, -mDataTrees.get(groupPos).getGroupItem().cacheSize));
+                        RxBus.get().post(new ResultEvent(ResultEvent.EVENT_CODE_SELECTED_JUNK_CHANGED, -mDataTrees.get(groupPos).getGroupItem().cacheSize));
                         for (int i = 0; i < mDataTrees.get(groupPos).getSubItems().size(); i++)
                         {
                             mDataTrees.get(groupPos).getSubItems().get(i).checkState = CheckState.NoCheck;
@@ -239,7 +239,7 @@ public class ExpandableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                                 mDataTrees.get(groupPos).getSubItems().get(i).checkState = CheckState.AllCheck;
                             }
                         }
-                        RxBus.get().post(new ResultEvent(31, cacheSize));
+                        RxBus.get().post(new ResultEvent(ResultEvent.EVENT_CODE_SELECTED_JUNK_CHANGED, cacheSize));
                     }
                     notifyDataSetChanged();
                 }
@@ -311,7 +311,7 @@ public class ExpandableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     if (subItem.checkState.equals(CheckState.AllCheck))
                     {
                         subItem.checkState = CheckState.NoCheck;
-                        RxBus.get().post(new ResultEvent(31, -subItem.cacheSize));
+                        RxBus.get().post(new ResultEvent(ResultEvent.EVENT_CODE_SELECTED_JUNK_CHANGED, -subItem.cacheSize));
                         if (mDataTrees.get(groupPos - 1).getGroupItem().checkState.equals(CheckState.AllCheck))
                         {
                             mDataTrees.get(groupPos - 1).getGroupItem().checkState = CheckState.NoCheck;
@@ -319,7 +319,7 @@ public class ExpandableRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     } else
                     {
                         subItem.checkState = CheckState.AllCheck;
-                        RxBus.get().post(new ResultEvent(31, subItem.cacheSize));
+                        RxBus.get().post(new ResultEvent(ResultEvent.EVENT_CODE_SELECTED_JUNK_CHANGED, subItem.cacheSize));
                         if (mDataTrees.get(groupPos - 1).getGroupItem().checkState.equals(CheckState.NoCheck))
                         {
                             if (mDataTrees.get(groupPos - 1).getSubItems() != null || mDataTrees.get(groupPos - 1).getSubItems().size() > 0)
