@@ -139,11 +139,11 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                      * Long.compareTo avoids the overflow that subtracting two longs could cause.
                      */
                     @Override
-                    public int compare(Appli p1, Appli p2) {
+                    public int compare(Appli lhs, Appli rhs) {
                         if (ascending) {
-                            return Long.valueOf(p1.firstInstallTime).compareTo(Long.valueOf(p2.firstInstallTime));
+                            return Long.valueOf(lhs.firstInstallTime).compareTo(Long.valueOf(rhs.firstInstallTime));
                         }
-                        return Long.valueOf(p2.firstInstallTime).compareTo(Long.valueOf(p1.firstInstallTime));
+                        return Long.valueOf(rhs.firstInstallTime).compareTo(Long.valueOf(lhs.firstInstallTime));
                     }
                 });
                 if (list.size() >= 3) {
@@ -153,8 +153,8 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                 }
                 try {
                     e.onNext(list);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }, BackpressureStrategy.BUFFER).compose(RxUtil.<List<Appli>>rxSchedulerHelper()).subscribe(l -> mView.compareCompleted(l)));
@@ -185,11 +185,11 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                      * Orders by Size: smallest first when ascending is true, largest first otherwise.
                      */
                     @Override
-                    public int compare(Appli p1, Appli p2) {
+                    public int compare(Appli lhs, Appli rhs) {
                         if (ascending) {
-                            return Long.valueOf(p1.Size).compareTo(Long.valueOf(p2.Size));
+                            return Long.valueOf(lhs.Size).compareTo(Long.valueOf(rhs.Size));
                         }
-                        return Long.valueOf(p2.Size).compareTo(Long.valueOf(p1.Size));
+                        return Long.valueOf(rhs.Size).compareTo(Long.valueOf(lhs.Size));
                     }
                 });
                 if (list.size() >= 3) {
@@ -199,8 +199,8 @@ public class UninstallPresenter extends RxPresenter<UnistanllContract.View> impl
                 }
                 try {
                     e.onNext(list);
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }, BackpressureStrategy.BUFFER).compose(RxUtil.<List<Appli>>rxSchedulerHelper()).subscribe(l -> mView.compareCompleted(l)));
