@@ -25,21 +25,21 @@ public class Common {
         long initial_memory = 0;
         try {// /proc/meminfo读出的内核信息进行解释
             FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             // Only the first line is read, and it must be the "MemTotal" line.
-            String str2 = localBufferedReader.readLine();// 读meminfo的头,为了显示
+            String firstLine = bufferedReader.readLine();// 读meminfo的头,为了显示
             // MemTotal: 51276 kB
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i("tatolram:" + str2, num + "\t");
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i("tatolram:" + firstLine, num + "\t");
             }
 
             // The second token is in kB, so "MemTotal: 51276 kB" gives 51276 * 1024 = 52506624
             // bytes.
-            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;// 获得系统总内存,char转为long
-            localBufferedReader.close();
+            initial_memory = Long.valueOf(fields[1]).longValue() * 1024;// 获得系统总内存,char转为long
+            bufferedReader.close();
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
         // Stays 0 if the file cannot be read or parsed.
         return Math.abs(initial_memory);
