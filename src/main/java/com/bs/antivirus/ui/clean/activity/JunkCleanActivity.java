@@ -149,13 +149,13 @@ public class JunkCleanActivity extends BaseActivity<JunkCleanPresenter> implemen
 
         mRvScanResult.setLayoutManager(new LinearLayoutManager(mActivity));
         mRvScanResult.setAdapter(mExpandableAdapter);
-        boolean b = getIntent().getBooleanExtra("FROM_NOTIFI", false);
+        boolean fromNotification = getIntent().getBooleanExtra("FROM_NOTIFI", false);
         onNewIntent(getIntent());
         StatusColorUtils.setColor(this, mBgColor);
         initBottomNative();
         // "sp_clean_is_over" is only written in cleanFinish, and only when every group was fully
         // checked.
-        if (b || Math.abs(System.currentTimeMillis() - SpUtils.getLong(this, "sp_clean_is_over", 0L)) > 1000 * 60 * 5){
+        if (fromNotification || Math.abs(System.currentTimeMillis() - SpUtils.getLong(this, "sp_clean_is_over", 0L)) > 1000 * 60 * 5){
             // 正常进入
         }else {
             Intent intent = new Intent(mActivity, JunkCleanFinishActivity.class);
@@ -403,12 +403,12 @@ public class JunkCleanActivity extends BaseActivity<JunkCleanPresenter> implemen
 
     @Override
     public void cleanFinish() {
-        long s = System.currentTimeMillis() - mStartCleanTime;
+        long elapsed = System.currentTimeMillis() - mStartCleanTime;
         float size = FileFormatUtil.getByte(mCacheSize);
         // If cleaning returned in under 3000 ms, size becomes the time still left, so the finish
         // screen opens that many ms later. For example, 1200 ms elapsed gives 1800.
-        if (s < 3000){
-            size = 3000 - s;
+        if (elapsed < 3000){
+            size = 3000 - elapsed;
         }
         boolean showAnim = size > 0;
         if (showAnim){
@@ -430,16 +430,16 @@ public class JunkCleanActivity extends BaseActivity<JunkCleanPresenter> implemen
         mIvScanFan.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Boolean b = true;
+                boolean allChecked = true;
                 // The completion time is saved only when every group is AllCheck, so a partial
                 // clean does not skip the next scan.
                 for (DataTree dataTree : mDataTrees) {
                     CleanGroupItem groupItem = (CleanGroupItem) dataTree.getGroupItem();
                     if (!groupItem.checkState.equals(CheckState.AllCheck)){
-                        b = false;
+                        allChecked = false;
                     }
                 }
-                if (b) {
+                if (allChecked) {
                     SpUtils.putLong(mActivity, "sp_clean_is_over", System.currentTimeMillis());
                 }
                 // Integer division reports whole MiB, so 5767168 bytes logs as 5 and anything
