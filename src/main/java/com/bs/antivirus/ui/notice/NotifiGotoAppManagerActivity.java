@@ -26,12 +26,12 @@ public class NotifiGotoAppManagerActivity extends AppCompatActivity {
 
         // The target is pushed above the main screen, so pressing back from it lands on
         // SuperCleanActivity rather than leaving the app.
-        Intent junkCleanIntent = new Intent(this, AppManagerActivity.class);
-        junkCleanIntent.putExtra("FROM_NOTIFI", true);
+        Intent appManagerIntent = new Intent(this, AppManagerActivity.class);
+        appManagerIntent.putExtra("FROM_NOTIFI", true);
         // The notification id is passed on as received and defaults to 0 when the launching intent
         // lacks it.
-        junkCleanIntent.putExtra("NOTIFI_ID", getIntent().getIntExtra("NOTIFI_ID", 0));
-        startActivities(new Intent[]{mainIntent, junkCleanIntent});
+        appManagerIntent.putExtra("NOTIFI_ID", getIntent().getIntExtra("NOTIFI_ID", 0));
+        startActivities(new Intent[]{mainIntent, appManagerIntent});
         // Finishing right away keeps this trampoline out of the back stack.
         finish();
     }

@@ -32,14 +32,14 @@ public class NotificityGotoBoostActivity extends SimpleActivity {
         //启动主界面
         Intent mainIntent = new Intent(this, SuperCleanActivity.class);
         mainIntent.putExtra("来源", "boost通知");
-        Intent junkCleanIntent = new Intent(this, BoostActivity.class);
-        junkCleanIntent.putExtra("来源", "boost通知");
-        junkCleanIntent.putExtra("FROM_NOTIFI", true);
-        junkCleanIntent.putExtra("NOTIFI_ID", getIntent().getIntExtra("NOTIFI_ID", 0));
+        Intent boostActivityIntent = new Intent(this, BoostActivity.class);
+        boostActivityIntent.putExtra("来源", "boost通知");
+        boostActivityIntent.putExtra("FROM_NOTIFI", true);
+        boostActivityIntent.putExtra("NOTIFI_ID", getIntent().getIntExtra("NOTIFI_ID", 0));
 
         // The main screen comes first in the array, so it sits under the boost screen and back
         // returns to it.
-        startActivities(new Intent[]{mainIntent, junkCleanIntent});
+        startActivities(new Intent[]{mainIntent, boostActivityIntent});
         finish();
     }
 
