@@ -180,15 +180,15 @@ public class IconSlideView extends FrameLayout {
     private void disAppearRocket() {
         // The target is half the width plus half the rocket's width: width 1080 with a 200 px
         // rocket gives 640. AnticipateInterpolator first pulls back slightly.
-        ObjectAnimator rocketTransY = ObjectAnimator.ofFloat(mActivity.ivAbaisSocket, "translationX", 0, mScreenWidth / 2 + mActivity.ivAbaisSocket.getWidth() / 2);
-        rocketTransY.setInterpolator(new AnticipateInterpolator());
+        ObjectAnimator rocketTransX = ObjectAnimator.ofFloat(mActivity.ivAbaisSocket, "translationX", 0, mScreenWidth / 2 + mActivity.ivAbaisSocket.getWidth() / 2);
+        rocketTransX.setInterpolator(new AnticipateInterpolator());
         // The value is negative, so the rocket rises by three eighths of the height, which is 720
         // px on a height of 1920.
-        ObjectAnimator rockettransY2 = ObjectAnimator.ofFloat(mActivity.ivAbaisSocket, "translationY", 0, -mScreenHeight * 3 / 8);
-        rockettransY2.setInterpolator(new AnticipateInterpolator());
+        ObjectAnimator rocketTransY = ObjectAnimator.ofFloat(mActivity.ivAbaisSocket, "translationY", 0, -mScreenHeight * 3 / 8);
+        rocketTransY.setInterpolator(new AnticipateInterpolator());
         AnimatorSet set = new AnimatorSet();
         set.setDuration(1000);
-        set.playTogether(rocketTransY, rockettransY2);
+        set.playTogether(rocketTransX, rocketTransY);
         set.start();
         // The listener is added after start(), so onAnimationStart is not delivered here. Only
         // onAnimationEnd does any work.
@@ -467,11 +467,11 @@ public class IconSlideView extends FrameLayout {
      */
     private void blinkStar(BgFrameLayout fl) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator transX1 = ObjectAnimator.ofFloat(fl, "alpha", 0, 1);
-        ObjectAnimator transX2 = ObjectAnimator.ofFloat(fl, "ScaleX", 0, 0.5f);
-        ObjectAnimator transY22 = ObjectAnimator.ofFloat(fl, "ScaleY", 0, 0.5f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(fl, "alpha", 0, 1);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(fl, "ScaleX", 0, 0.5f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(fl, "ScaleY", 0, 0.5f);
         set.setDuration(500);
-        set.playTogether(transX1, transX2, transY22);
+        set.playTogether(alphaAnim, scaleXAnim, scaleYAnim);
         set.start();
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -506,18 +506,18 @@ public class IconSlideView extends FrameLayout {
      * blinks it.
      */
     private void gotoStart(BgFrameLayout fl) {
-        ObjectAnimator transX = ObjectAnimator.ofFloat(fl, "scaleY", 1, 0);
-        ObjectAnimator transY = ObjectAnimator.ofFloat(fl, "scaleX", 1, 0);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(fl, "scaleY", 1, 0);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(fl, "scaleX", 1, 0);
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(fl, "alpha", 1, 0);
         AnimatorSet set = new AnimatorSet();
-        transX.setInterpolator(new AccelerateInterpolator());
-        transY.setInterpolator(new AccelerateInterpolator());
+        scaleYAnim.setInterpolator(new AccelerateInterpolator());
+        scaleXAnim.setInterpolator(new AccelerateInterpolator());
         alphaAnim.setInterpolator(new AccelerateInterpolator());
-        transX.setDuration(200);
-        transY.setDuration(200);
+        scaleYAnim.setDuration(200);
+        scaleXAnim.setDuration(200);
         alphaAnim.setDuration(200);
         set.setDuration(200);
-        set.playTogether(transX, transY, alphaAnim);
+        set.playTogether(scaleYAnim, scaleXAnim, alphaAnim);
         set.start();
         set.addListener(new Animator.AnimatorListener() {
             @Override
