@@ -46,8 +46,8 @@ public class TimeUtils {
      * Both sides use the "yyyy.MM.dd" pattern in the default time zone, so the day changes at
      * local midnight.
      */
-    public static boolean isSameDay(long time1) {
-        String s = TimeUtils.TimeStamp2Date(time1, null);
+    public static boolean isSameDay(long time) {
+        String s = TimeUtils.TimeStamp2Date(time, null);
         Log.d("dupli", "isSameDay: ");
         if (s.equals(TimeUtils.getYYYYMMdd(System.currentTimeMillis()))) {
             return true;
