@@ -147,9 +147,9 @@ public class FileUtilsAPK {
                                 // Collections.sort is stable, so the size order from the first
                                 // sort survives inside each group: sizes 5 (not installed), 9
                                 // (installed), 3 (installed) end as 9, 3, 5.
-                                long size1 = lhs.isInstalled ? 1 : 0;
-                                long size2 = rhs.isInstalled ? 1 : 0;
-                                return Long.valueOf(size2).compareTo(Long.valueOf(size1));
+                                long lhsInstalled = lhs.isInstalled ? 1 : 0;
+                                long rhsInstalled = rhs.isInstalled ? 1 : 0;
+                                return Long.valueOf(rhsInstalled).compareTo(Long.valueOf(lhsInstalled));
                             }
                         });
 
