@@ -184,10 +184,10 @@ public class ProcessInfoProvider {
             }
 
             ActivityManager.RunningServiceInfo serviceInfo;
-            Iterator<ActivityManager.RunningServiceInfo> l = services != null ? services.iterator() : null;
+            Iterator<ActivityManager.RunningServiceInfo> iterator = services != null ? services.iterator() : null;
             loop:
-            while (l != null && l.hasNext()) {
-                serviceInfo = l.next();
+            while (iterator != null && iterator.hasNext()) {
+                serviceInfo = iterator.next();
                 int pid = serviceInfo.pid;
                 int uid = serviceInfo.uid;
                 String process = serviceInfo.process;
@@ -329,10 +329,10 @@ public class ProcessInfoProvider {
         List<ProcessInfo> mRuningServiceList = new ArrayList<>();
 
         ActivityManager.RunningServiceInfo serviceInfo;
-        Iterator<ActivityManager.RunningServiceInfo> l = services.iterator();
+        Iterator<ActivityManager.RunningServiceInfo> iterator = services.iterator();
         loop:
-        while (l.hasNext()) {
-            serviceInfo = l.next();
+        while (iterator.hasNext()) {
+            serviceInfo = iterator.next();
             int pid = serviceInfo.pid;
             int uid = serviceInfo.uid;
             String process = serviceInfo.process;
