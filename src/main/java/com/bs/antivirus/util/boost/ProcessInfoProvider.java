@@ -219,12 +219,11 @@ public class ProcessInfoProvider {
                     // would make the equals check below throw, and the outer catch then returns
                     // the entries gathered so far.
                     appName = getProgramNameByPackageName(context, netPackageName, packageManager);
-                    Integer integerpid = Integer.valueOf(pid);
                     ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     long memSize = 0L;
                     if (activityManager != null) {
                         Debug.MemoryInfo[] memInfos = activityManager
-                                .getProcessMemoryInfo(new int[]{integerpid});
+                                .getProcessMemoryInfo(new int[]{pid});
                         Debug.MemoryInfo memoryInfo = memInfos[0];
                         memSize = memoryInfo.getTotalPrivateDirty() * 1024;
                     }
@@ -358,10 +357,9 @@ public class ProcessInfoProvider {
                 }
                 processInfo.setPackName(netPackageName);
                 appName = getProgramNameByPackageName(context, netPackageName, packageManager);
-                Integer integerpid = Integer.valueOf(pid);
                 ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 Debug.MemoryInfo memoryInfo = activityManager
-                        .getProcessMemoryInfo(new int[]{integerpid})[0];
+                        .getProcessMemoryInfo(new int[]{pid})[0];
                 long memSize = memoryInfo.getTotalPrivateDirty() * 1024;
                 // 过滤掉占用内存小于1MB的进程
                 if (memSize < 1024 * 1024) continue;

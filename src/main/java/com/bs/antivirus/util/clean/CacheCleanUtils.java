@@ -686,8 +686,7 @@ public class CacheCleanUtils {
         }
         String json = stringBuilder.toString();
         Gson gson = new Gson();
-        ADJunkInfo adJunkInfo = gson.fromJson(json, new TypeToken<ADJunkInfo>(){}.getType());
-        return adJunkInfo;
+        return gson.fromJson(json, new TypeToken<ADJunkInfo>(){}.getType());
     }
 
 

@@ -31,7 +31,7 @@ public class CpuNotificationView {
     public static void createNotification(Context context, String str) {
         // The time is saved before anything is built, so it is recorded even when posting fails
         // inside the try block.
-        SpUtils.putLong("sp_cpu_temperature_time", Long.valueOf(System.currentTimeMillis()));
+        SpUtils.putLong("sp_cpu_temperature_time", System.currentTimeMillis());
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating an existing channel again on each call does not change its importance.

@@ -310,7 +310,7 @@ public class JunkCleanActivity extends BaseActivity<JunkCleanPresenter> implemen
                 // Fades the data block twice as fast as the bar collapses. For example, with
                 // height 400, an offset of 0 gives 1, -100 gives 0.5, and -200 or lower gives 0
                 // after the clamp.
-                float currentAlpha = (float) ((((float) (verticalOffset * 2) + totalScrollRange) / totalScrollRange));
+                float currentAlpha = (verticalOffset * 2 + totalScrollRange) / totalScrollRange;
                 mRlData.setAlpha(currentAlpha < 0 ? 0 : currentAlpha);
             }
         };
