@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFinishFunctionViewTest {
 
-    /** J06: the photo clean page, with the antivirus used, shows the backup list (id 14 has no bean). */
+    /** the photo clean page, with the antivirus used, shows the backup list (id 14 has no bean). */
     @Test
     public void photoCleanPageWithAntivirusUsedShowsTheBackupList() {
         SpUtils.putBoolean("sp_antivirus_is_use", true);
@@ -38,7 +38,7 @@ public class RecommendFinishFunctionViewTest {
         assertEquals(Arrays.asList(8, 13), names);
     }
 
-    /** J06: a big native item gets a row of its own in the recommendation list. */
+    /** a big native item gets a row of its own in the recommendation list. */
     @Test
     public void bigNativeItemGetsARow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
