@@ -55,7 +55,7 @@ public class PermissionRecyclerAdapter extends RecyclerView.Adapter<PermissionRe
      * 绑定xml
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_rv_permission, viewGroup, false));
     }

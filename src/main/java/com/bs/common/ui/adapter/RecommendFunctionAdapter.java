@@ -163,10 +163,10 @@ public class RecommendFunctionAdapter extends RecyclerView.Adapter<RecommendFunc
      * 绑定xml
      */
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type from getItemViewType selects which layout is inflated.
         View view = null;
-        switch (i) {
+        switch (viewType) {
             case RecommendFunctionType.NORMAL_FUNCTION:
                 view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_normal_function, viewGroup, false);
