@@ -33,12 +33,12 @@ public class PermissionDialogResourceBean implements Parcelable {
     @StringRes
     public int mTitleInt;
 
-    public PermissionDialogResourceBean(@DrawableRes int logoInt, @StringRes int titleInt, @StringRes int btInt, List<PermissionBean> list, String str) {
+    public PermissionDialogResourceBean(@DrawableRes int logoInt, @StringRes int titleInt, @StringRes int btInt, List<PermissionBean> list, String pageName) {
         this.mLogoInt = logoInt;
         this.mTitleInt = titleInt;
         this.mBtInt = btInt;
         this.mPermissionBeans = list;
-        this.mPageName = str;
+        this.mPageName = pageName;
     }
 
     public PermissionDialogResourceBean() {
@@ -72,8 +72,8 @@ public class PermissionDialogResourceBean implements Parcelable {
         this.mLogoInt = logoInt;
     }
 
-    public void setPageName(String str) {
-        this.mPageName = str;
+    public void setPageName(String pageName) {
+        this.mPageName = pageName;
     }
 
     public void setPermissionBeans(List<PermissionBean> list) {
