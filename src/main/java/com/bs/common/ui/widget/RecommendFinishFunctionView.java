@@ -248,11 +248,11 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         return decimalFormat.format(clean) + unit;
     }
 
-    private List<RecommendFunctionBean> getRecommendFunctionBeans(List<Integer> recommendFunctionBean) {
+    private List<RecommendFunctionBean> getRecommendFunctionBeans(List<Integer> functionNames) {
         List<RecommendFunctionBean> recommendFunctionBeans = new ArrayList<>();
         // Output keeps the order of the id list. Ids 2, 13, 14 and ids without a case produce no
         // entry. Ids 3 and 8 appear only while their usage flag is false; id 17 always appears.
-        for (final Integer aInt : recommendFunctionBean) {
+        for (final Integer aInt : functionNames) {
             RecommendFunctionBean recommendBean = null;
             switch (aInt) {
                 case 2:
@@ -331,11 +331,11 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         return recommendFunctionBeans;
     }
 
-    private List<RecommendFunctionBean> getRecommendFunctionBeansForBackUp(List<Integer> recommendFunctionBean) {
+    private List<RecommendFunctionBean> getRecommendFunctionBeansForBackUp(List<Integer> functionNames) {
         List<RecommendFunctionBean> recommendFunctionBeans = new ArrayList<>();
         // Here id 3 always opens the clean screen, with a different full ad key than the primary
         // list, and id 17 is left out.
-        for (final Integer aInt : recommendFunctionBean) {
+        for (final Integer aInt : functionNames) {
             RecommendFunctionBean recommendBean = null;
             switch (aInt) {
                 case 3:
