@@ -433,8 +433,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
 
     @OnClick(R.id.iv_close)
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             closeBigNative();
         }
     }
