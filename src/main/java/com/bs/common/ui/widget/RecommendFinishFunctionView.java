@@ -177,7 +177,6 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         if (Check.isEmpty(mBeans) && !closeCanShow) {
             mBeans = getRecommendFunctionBeansForBackUp(sWITCH_RECOMMEND_FUNCTION_BEANS.get(recommendFunctionWitch));
         }
-        mBeans.size();
         mRecommendFunctionAdapter = new RecommendFunctionAdapter(mBeans);
         mRvRecommend.setLayoutManager(new LinearLayoutManager(mContext));
         mRvRecommend.setAdapter(mRecommendFunctionAdapter);
