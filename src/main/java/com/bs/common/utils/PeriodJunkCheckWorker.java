@@ -21,6 +21,7 @@ import com.quavilio.minicleaner.ad.AdCustomControl;
 import com.ixtavik.boost.cleaner.PhotoClearApplication;
 import com.ixtavik.boost.cleaner.R;
 import com.bs.antivirus.util.SpUtils;
+import com.bs.common.scope.notification.NotificationName;
 
 public class PeriodJunkCheckWorker extends Worker {
 
@@ -57,7 +58,7 @@ public class PeriodJunkCheckWorker extends Worker {
         NotificationManager notificationManager = (NotificationManager) PhotoClearApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intentContent = new Intent("com.bs.common.notification.cleanapp.goto");
-        intentContent.putExtra("notificationName", 13);
+        intentContent.putExtra("notificationName", NotificationName.CLEAN_FILE);
         intentContent.putExtra("notificationValue", "");
         intentContent.setComponent(new ComponentName(PhotoClearApplication.getApplication().getPackageName(), "com.bs.common.ui.receiver.NotificationBroadReceiver"));
         // The request code is the clock truncated to int. The content and cancel intents have
@@ -65,7 +66,7 @@ public class PeriodJunkCheckWorker extends Worker {
         PendingIntent pendingIntentContent = PendingIntent.getBroadcast(PhotoClearApplication.getApplication(), (int) System.currentTimeMillis(), intentContent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent intentCancel = new Intent("com.bs.common.notification.cleanapp.cancel");
-        intentCancel.putExtra("notificationName", 13);
+        intentCancel.putExtra("notificationName", NotificationName.CLEAN_FILE);
         intentCancel.putExtra("notificationValue", "");
         intentCancel.setComponent(new ComponentName(PhotoClearApplication.getApplication().getPackageName(), "com.bs.common.ui.receiver.NotificationBroadReceiver"));
         PendingIntent pendingIntentCancel = PendingIntent.getBroadcast(PhotoClearApplication.getApplication(), (int) System.currentTimeMillis(), intentCancel, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -83,17 +84,17 @@ public class PeriodJunkCheckWorker extends Worker {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This id must match the one given to the builder below; from Android O on, a
             // notification on a channel that was never created is not shown.
-            String notiChannelId = "notiChannelId" + 13;
-            String notiChannelName = "notiChannelName" + 13;
+            String notiChannelId = "notiChannelId" + NotificationName.CLEAN_FILE;
+            String notiChannelName = "notiChannelName" + NotificationName.CLEAN_FILE;
             NotificationChannel channel = new NotificationChannel(notiChannelId, notiChannelName, NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(PhotoClearApplication.getApplication(), "notiChannelId" + 13);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(PhotoClearApplication.getApplication(), "notiChannelId" + NotificationName.CLEAN_FILE);
         mBuilder.setSmallIcon(R.mipmap.notice_anti)
                 .setContent(remoteViews)
                 .setCustomHeadsUpContentView(remoteViews)
                 .setAutoCancel(true)
-                .setChannelId("notiChannelId" + 13)
+                .setChannelId("notiChannelId" + NotificationName.CLEAN_FILE)
                 .setTicker("")
                 .setContentIntent(pendingIntentContent)
                 .setDefaults(Notification.DEFAULT_SOUND)

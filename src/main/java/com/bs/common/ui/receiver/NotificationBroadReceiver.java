@@ -11,6 +11,7 @@ import com.ixtavik.boost.cleaner.AndroidUtils;
 import com.ixtavik.boost.cleaner.PhotoClearApplication;
 import com.ixtavik.boost.cleaner.clean.activity.SuperCleanActivity;
 import com.bs.antivirus.ui.clean.activity.JunkCleanActivity;
+import com.bs.common.scope.notification.NotificationName;
 
 /**
  * 通知栏消息广播接收者
@@ -48,7 +49,7 @@ public class NotificationBroadReceiver extends BroadcastReceiver {
             AndroidUtils.collapseStatusBar(context);
             // Only the goto action for name 13 opens a screen; every other name or action just
             // cancels and collapses.
-            if (ACTION_GOTO.equals(intent.getAction()) && name == 13) {
+            if (ACTION_GOTO.equals(intent.getAction()) && name == NotificationName.CLEAN_FILE) {
                 try {
                     // The event is logged before navigating. If logging throws, the screen is not
                     // opened, and the exception is swallowed.
