@@ -34,6 +34,8 @@ import com.bs.common.anim.AnimatorListenerImpl;
 import com.bs.common.bean.recommend.RecommendFunctionBean;
 import com.bs.common.bean.recommend.RecommendFunctionOption;
 import com.bs.common.bean.recommend.RecommendFunctionOptionImpl;
+import com.bs.common.scope.recommend.RecommendFunctionName;
+import com.bs.common.scope.recommend.RecommendFunctionType;
 import com.bs.common.scope.recommend.RecommendFunctionWitch;
 import com.bs.common.ui.adapter.LinearOffsetsItemDecoration;
 import com.bs.common.ui.adapter.RecommendFunctionAdapter;
@@ -190,7 +192,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         offsets.setOffsetLast(false);
         offsets.setItemOffsets(PxUtil.dip2px(mContext, 4));
         // Items of type 1 get a -10dp offset instead of the 4dp default.
-        offsets.registerTypeOffset(1, new LinearOffsetsItemDecoration.OffsetsCreator() {
+        offsets.registerTypeOffset(RecommendFunctionType.NORMAL_NATIVE, new LinearOffsetsItemDecoration.OffsetsCreator() {
             @Override
             public int create(RecyclerView parent, final int position) {
                 return PxUtil.dip2px(mContext, -10);
@@ -206,15 +208,15 @@ public class RecommendFinishFunctionView extends RelativeLayout {
      */
     private String getPageName(@RecommendFunctionWitch int recommendFunctionWitch) {
         switch (recommendFunctionWitch) {
-            case 0:
+            case RecommendFunctionWitch.JUNK_CLEAN:
                 return "垃圾清理结果界面";
-            case 1:
+            case RecommendFunctionWitch.BATTERY_SAVER:
                 return "电池管理清理结束界面";
-            case 2:
+            case RecommendFunctionWitch.WIFI_SECURITY:
                 return "WIFI扫描结果界面";
-            case 3:
+            case RecommendFunctionWitch.BOOST_FINISH:
                 return "内存清理结果界面";
-            case 4:
+            case RecommendFunctionWitch.ANTIVIRUS_FINISH_NO:
                 return "杀毒结果内推界面";
             default:
                 return "";
@@ -254,10 +256,10 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         for (final Integer aInt : functionNames) {
             RecommendFunctionBean recommendBean = null;
             switch (aInt) {
-                case 2:
+                case RecommendFunctionName.SYSTEM_JUNK:
                     //系统垃圾清理
                     continue;
-                case 3:
+                case RecommendFunctionName.RESIDUAL_JUNK:
                     boolean cleanIsUse = SpUtils.getBoolean("sp_clean_is_use", false);
                     if(!cleanIsUse){
                         recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
@@ -286,7 +288,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         });
                     }
                     break;
-                case 8:
+                case RecommendFunctionName.ANTIVIRUS:
                     //系統病毒查杀
                     boolean antivirusIsUse = SpUtils.getBoolean("sp_antivirus_is_use", false);
                     if(!antivirusIsUse){
@@ -302,7 +304,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         });
                     }
                     break;
-                case 17:
+                case RecommendFunctionName.ADVANCED_CLAEN:
                     recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
                     recommendBean.setMessageString(Html.fromHtml((String.format(getResources().getString(R.string.clean_msg), getRandomCleanSize()))));
                     recommendBean.setRecommendFunctionOption(new RecommendFunctionOptionImpl() {
@@ -318,8 +320,8 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         }
                     });
                     break;
-                case 13:
-                case 14:
+                case RecommendFunctionName.FULL_SCAN:
+                case RecommendFunctionName.FILE_MANAGER:
                 default:
                     break;
             }
@@ -337,7 +339,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         for (final Integer aInt : functionNames) {
             RecommendFunctionBean recommendBean = null;
             switch (aInt) {
-                case 3:
+                case RecommendFunctionName.RESIDUAL_JUNK:
                     recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
                     recommendBean.setMessageString(Html.fromHtml((String.format(getResources().getString(R.string.clean_msg), getRandomCleanSize()))));
                     recommendBean.setRecommendFunctionOption(new RecommendFunctionOptionImpl() {
@@ -351,7 +353,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         }
                     });
                     break;
-                case 8:
+                case RecommendFunctionName.ANTIVIRUS:
                     //系統病毒查杀
                     recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
                     recommendBean.setRecommendFunctionOption(new RecommendFunctionOptionImpl() {
@@ -364,7 +366,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         }
                     });
                     break;
-                case 13:
+                case RecommendFunctionName.FULL_SCAN:
                     recommendBean = sALL_RECOMMEND_FUNCTION_BEANS.get(aInt).clone();
                     recommendBean.setRecommendFunctionOption(new RecommendFunctionOptionImpl() {
                         @Override
@@ -376,9 +378,9 @@ public class RecommendFinishFunctionView extends RelativeLayout {
                         }
                     });
                     break;
-                case 17:
+                case RecommendFunctionName.ADVANCED_CLAEN:
                     break;
-                case 14:
+                case RecommendFunctionName.FILE_MANAGER:
                     // Id 14 has no entry in the bean table; as in the primary list, it then gives
                     // no entry.
                     if (sALL_RECOMMEND_FUNCTION_BEANS.get(aInt) == null) break;
@@ -522,7 +524,7 @@ public class RecommendFinishFunctionView extends RelativeLayout {
         // option.
         if (!Check.isEmpty(mBeans)) {
             for (RecommendFunctionBean b : mBeans) {
-                if (b.getName() == 2) {
+                if (b.getName() == RecommendFunctionName.SYSTEM_JUNK) {
                     b.setRecommendFunctionOption(recommendFunctionOption);
                     break;
                 }
