@@ -22,7 +22,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoClearApplicationTest {
 
-    // J01: onCreate runs whole: install time kept, analytics and Facebook set up, hourly junk check queued.
+    // onCreate runs whole: install time kept, analytics and Facebook set up, hourly junk check queued.
     @Test
     public void onCreate_setsUpTheAppAndQueuesTheHourlyJunkCheck() throws Exception {
         PhotoClearApplication app = (PhotoClearApplication) RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SuperStartActivityTest {
 
-    // J01: the first open shows the start panel; Start opens the main screen and marks the app opened.
+    // The first open shows the start panel; Start opens the main screen and marks the app opened.
     @Test
     public void firstOpen_startPanel_startOpensMainScreen() {
         SuperStartActivity activity = Robolectric.buildActivity(SuperStartActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class SuperStartActivityTest {
                 .getBoolean(activity.getString(R.string.IS_FIRST_OPEN), true));
     }
 
-    // J01: a later open shows no panel and goes to the main screen after 1 s by itself.
+    // A later open shows no panel and goes to the main screen after 1 s by itself.
     @Test
     public void laterOpen_goesToMainScreenAfterOneSecond() {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class SuperStartActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J01: the installed-app list loads in the background and the saved ignore list is split off it.
+    // The installed-app list loads in the background and the saved ignore list is split off it.
     @Test
     public void appListLoadsInBackground_andIgnoredAppsGoToIgnoreList() throws Exception {
         PhotoClearApplication app = PhotoClearApplication.getApplication();
@@ -87,7 +87,7 @@ public class SuperStartActivityTest {
         assertEquals(List.of("com.example.ignored"), names(PhotoClearApplication.ingoreList));
     }
 
-    // J02: Terms and Privacy open the browser on the URL strings.
+    // Terms and Privacy open the browser on the URL strings.
     @Test
     public void termsAndPrivacy_openTheBrowserOnTheUrls() {
         SuperStartActivity activity = Robolectric.buildActivity(SuperStartActivity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MyCpuLoadActivityTest {
 
     /**
-     * J16: declared and startable; shows total CPU % from /proc/stat and refreshes; a process row
+     * Declared and startable; shows total CPU % from /proc/stat and refreshes; a process row
      * shows CPU and memory and its Stop opens the app's details screen. (The host's `top` gives
      * no toolbox-style rows, so the row is put into the list the screen shows.)
      */
@@ -69,7 +69,7 @@ public class MyCpuLoadActivityTest {
         assertEquals("package:com.example.busy", details.getDataString());
     }
 
-    /** J16: a load that ends after back and destroy posts no further refresh. */
+    /** A load that ends after back and destroy posts no further refresh. */
     @Test
     public void loadEndingAfterTheScreenIsGonePostsNoRefresh() {
         ActivityController<MyCpuLoadActivity> controller = Robolectric.buildActivity(MyCpuLoadActivity.class).setup();

@@ -32,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class DeviceInfoActivityTest {
 
     /**
-     * J14: the screen shows basic, CPU, GPU (from its GL surface), RAM, storage and battery rows.
+     * The screen shows basic, CPU, GPU (from its GL surface), RAM, storage and battery rows.
      * Both native placements are on: the one loaded ad moves from the bottom sheet to the page card.
      */
     @Test
@@ -83,7 +83,7 @@ public class DeviceInfoActivityTest {
         assertEquals(Build.BRAND, text(activity, R.id.tv_brand));
     }
 
-    /** J14: coming back to the screen keeps one GL surface and one page ad. */
+    /** Coming back to the screen keeps one GL surface and one page ad. */
     @Test
     public void resumingAgainKeepsOneGlSurfaceAndOneAd() {
         DepthcleanupActivityNewTest.switchOnNativeAds(RuntimeEnvironment.getApplication(), "DeviceInfoPageNativeSwitch");

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 public class WhatsAppActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J13: sizes per category from the WhatsApp folders; removing a picked image deletes only it and lowers the sizes. */
+    /** Sizes per category from the WhatsApp folders; removing a picked image deletes only it and lowers the sizes. */
     @Test
     public void showsSizesPerCategoryAndRemovesPickedFiles() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

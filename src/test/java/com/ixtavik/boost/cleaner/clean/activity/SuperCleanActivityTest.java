@@ -44,7 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SuperCleanActivityTest {
 
-    // J03: the header shows RAM and storage use computed from the device.
+    // The header shows RAM and storage use computed from the device.
     @Test
     public void header_showsRamAndStoragePercent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -65,7 +65,7 @@ public class SuperCleanActivityTest {
         assertTrue(text(activity, R.id.tv_show_storage_msg).contains("Used"));
     }
 
-    // J03: the bottom tools, the RAM tile and the drawer open their screens (all declared in the manifest).
+    // The bottom tools, the RAM tile and the drawer open their screens (all declared in the manifest).
     @Test
     public void toolsRamTileAndDrawer_openTheirScreens() throws Exception {
         installWhatsApp();
@@ -84,7 +84,7 @@ public class SuperCleanActivityTest {
         assertOpens(activity, WhatsAppActivity.class, () -> nav.getMenu().performIdentifierAction(R.id.nav_whats, 0));
     }
 
-    // J03: the WhatsApp entries show only while WhatsApp is installed; battery and network stay hidden.
+    // The WhatsApp entries show only while WhatsApp is installed; battery and network stay hidden.
     @Test
     public void whatsAppEntries_followWhetherWhatsAppIsInstalled() {
         ActivityController<SuperCleanActivity> controller = Robolectric.buildActivity(SuperCleanActivity.class).setup();
@@ -102,7 +102,7 @@ public class SuperCleanActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_super_whats).getVisibility());
     }
 
-    // J03: the red spot on Junk Clean shows until a clean is recorded today.
+    // The red spot on Junk Clean shows until a clean is recorded today.
     @Test
     public void redSpot_showsUntilACleanToday() {
         // Robolectric's clock starts in 1970: bring it to today.
@@ -117,7 +117,7 @@ public class SuperCleanActivityTest {
         assertEquals(View.GONE, redSpot.getVisibility());
     }
 
-    // J03: back twice within 2 s exits; a second back after 2 s only warns again.
+    // Back twice within 2 s exits; a second back after 2 s only warns again.
     @Test
     public void backTwiceWithinTwoSeconds_exits() {
         SuperCleanActivity activity = Robolectric.buildActivity(SuperCleanActivity.class).setup().get();

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class DepthImageActivityTest {
 
-    /** J12: list, single pick and select all update Remove; Remove asks, deletes files and rows, toasts, closes. */
+    /** List, single pick and select all update Remove; Remove asks, deletes files and rows, toasts, closes. */
     @Test
     public void selectAndRemoveDeletesFilesAndRowsThenCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

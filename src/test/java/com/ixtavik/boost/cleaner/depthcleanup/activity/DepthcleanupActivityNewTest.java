@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DepthcleanupActivityNewTest {
 
     /**
-     * J11: main screen → overview with storage, totals, previews; cards open lists or say "No files".
+     * Main screen → overview with storage, totals, previews; cards open lists or say "No files".
      * Both native placements are on: the one loaded ad moves from the bottom sheet to the page card.
      */
     @Test
@@ -94,7 +94,7 @@ public class DepthcleanupActivityNewTest {
         }
     }
 
-    /** J11: coming back from a list screen keeps one page ad. */
+    /** Coming back from a list screen keeps one page ad. */
     @Test
     public void resumingAgainKeepsOnePageAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
