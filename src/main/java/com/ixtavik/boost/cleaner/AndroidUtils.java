@@ -13,7 +13,7 @@ public class AndroidUtils {
     public static void collapseStatusBar(Context context) {
         try {
             Object statusBarManager = context.getSystemService("statusbar");
-            Method collapse = statusBarManager.getClass().getMethod(Build.VERSION.SDK_INT <= 16 ? "collapse" : "collapsePanels");
+            Method collapse = statusBarManager.getClass().getMethod(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN ? "collapse" : "collapsePanels");
             collapse.invoke(statusBarManager);
         } catch (Exception e) {
             e.printStackTrace();

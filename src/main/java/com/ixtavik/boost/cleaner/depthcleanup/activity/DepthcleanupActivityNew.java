@@ -264,7 +264,7 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mToolbar.setElevation(0);
 
 

@@ -105,7 +105,7 @@ public class DeviceInfoUtils {
         int numCpuCores = 1;
         // Below API 11, or when listFiles returns null and the dereference throws, the count stays
         // 1.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             File dir = new File("/sys/devices/system/cpu/");
             File[] files;
             try {
