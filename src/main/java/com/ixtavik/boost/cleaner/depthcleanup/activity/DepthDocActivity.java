@@ -307,9 +307,8 @@ public class DepthDocActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             switch (i) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. Cancel has no case and only dismisses the
-                // dialog.
-                case -1:
+                // Cancel has no case and only dismisses the dialog.
+                case DialogInterface.BUTTON_POSITIVE:
                     // The button is reset before the background delete starts, so it cannot be
                     // pressed again with the old selection.
                     setRemoveButton();
