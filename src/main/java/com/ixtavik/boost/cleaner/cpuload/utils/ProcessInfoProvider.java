@@ -195,8 +195,8 @@ public class ProcessInfoProvider {
                     // String.format uses the default locale, so the decimal separator follows the
                     // device settings.
                     memStr = String.format(mss, mem);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     continue;
                 }
                 realTimeProcessInfo.memorySize = memStr + "M";

@@ -92,8 +92,8 @@ public class GetWhatsMedia {
                         "getPackageSizeInfo", String.class,
                         IPackageStatsObserver.class);
             }
-        } catch (NoSuchMethodException e1) {
-            System.out.println(e1.getMessage());
+        } catch (NoSuchMethodException e) {
+            System.out.println(e.getMessage());
             System.out.println("AppCacheUtils.getAllCache------------->");
             // The hidden method does not exist on this PackageManager, so the cache size is
             // reported as 0.
