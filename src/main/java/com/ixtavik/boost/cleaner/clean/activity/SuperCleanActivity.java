@@ -98,13 +98,13 @@ public class SuperCleanActivity extends SimpleActivity implements
                     if (v.getId() == R.id.rl_super_storage) {
                         Firebase.getInstance(v.getContext()).logEvent("主界面_点击_clean", "来源", "存储占用");
                     }
-                    long lLong = SpUtils.getLong(getActivity(SuperCleanActivity.this), "sp_clean_is_over", 0L);
+                    long cleanOverTime = SpUtils.getLong(getActivity(SuperCleanActivity.this), "sp_clean_is_over", 0L);
 
                     // The window is 5 * 60 * 1000 = 300,000 ms, five minutes.
-                    long hour = 5 * 60 * 1000;
+                    long fiveMinutes = 5 * 60 * 1000;
                     // abs() counts a stored time up to five minutes ahead of the clock as recent
                     // too. The default 0 is always far outside the window.
-                    boolean over = Math.abs(System.currentTimeMillis() - lLong) < hour;
+                    boolean over = Math.abs(System.currentTimeMillis() - cleanOverTime) < fiveMinutes;
                     if (over)
                     {
                         // A clean finished in the last five minutes opens the result screen
@@ -526,9 +526,9 @@ public class SuperCleanActivity extends SimpleActivity implements
     private void randomNext() {
         // The result lies in [1, 20). For example, 0.5 gives 10.5, which is formatted as "10.50"
         // (separator per default locale).
-        double d2 = new Random().nextDouble() * 19 + 1;
+        double randomSize = new Random().nextDouble() * 19 + 1;
         DecimalFormat df = new DecimalFormat("#.00");
-        size = df.format(d2);
+        size = df.format(randomSize);
     }
 
     @Override
