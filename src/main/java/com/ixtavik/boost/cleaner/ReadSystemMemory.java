@@ -37,10 +37,10 @@ public class ReadSystemMemory {
             FileReader localFileReader = new FileReader( "/proc/meminfo");//定义一个文件读取器
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 2048);//定义一个高速输入流
-            String str1 = localBufferedReader.readLine();//将文件内容一行一行的读入字符串中 MemTotal:
-            String str2 = str1.substring(str1.indexOf("MemTotal:"));//取到总内存字段
+            String firstLine = localBufferedReader.readLine();//将文件内容一行一行的读入字符串中 MemTotal:
+            String memTotalField = firstLine.substring(firstLine.indexOf("MemTotal:"));//取到总内存字段
             localBufferedReader.close();
-            mTotal = Long.valueOf(str2.replaceAll("\\D+", ""))*1024;//正则替换其他字符
+            mTotal = Long.valueOf(memTotalField.replaceAll("\\D+", ""))*1024;//正则替换其他字符
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -58,10 +58,10 @@ public class ReadSystemMemory {
             FileReader localFileReader = new FileReader( "/proc/meminfo");//定义一个文件读取器
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 2048);//定义一个高速输入流
-            String str1 = localBufferedReader.readLine();//将文件内容一行一行的读入字符串中 MemTotal:
-            String str2 = str1.substring(str1.indexOf("MemTotal:"));//取到总内存字段
+            String firstLine = localBufferedReader.readLine();//将文件内容一行一行的读入字符串中 MemTotal:
+            String memTotalField = firstLine.substring(firstLine.indexOf("MemTotal:"));//取到总内存字段
             localBufferedReader.close();
-            totalMemorySize = Integer.parseInt(str2.replaceAll("\\D+", ""));//正则替换其他字符
+            totalMemorySize = Integer.parseInt(memTotalField.replaceAll("\\D+", ""));//正则替换其他字符
             availableSize = getAvailMemory() / 1024;
         } catch (IOException e) {
             e.printStackTrace();
