@@ -194,15 +194,15 @@ public class DepthVideoActivity extends AppCompatActivity {
      * Zero selected gives the same state as setRemoveButton. Otherwise the label shows the count
      * and size, e.g. 3 and 2,500,000 bytes give "3" and a formatted size like "2.5 MB".
      */
-    private void setRemoveButtons(int num1,long size){
+    private void setRemoveButtons(int count,long size){
         String btnMessage;
-        if(num1==0){
+        if(count==0){
             mBtnRemove.setEnabled(false);
             btnMessage = getResources().getString(R.string.whats_remove_default);
         }else{
             mBtnRemove.setEnabled(true);
             btnMessage = String.format(getResources().getString(R.string.whats_remove_nodefault),
-                    String.valueOf(num1), Formatter.formatFileSize(this, size));
+                    String.valueOf(count), Formatter.formatFileSize(this, size));
         }
         mBtnRemove.setText(btnMessage);
     }
