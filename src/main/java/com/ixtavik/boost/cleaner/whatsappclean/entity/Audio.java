@@ -10,7 +10,7 @@ public class Audio extends AudioVoice {
         super();
     }
 
-    public Audio(String s, boolean b, File f) {
-        super(s,b,f);
+    public Audio(String name, boolean isCheck, File file) {
+        super(name, isCheck, file);
     }
 }

@@ -10,7 +10,7 @@ public class Voice extends AudioVoice {
         super();
     }
 
-    public Voice(String s, boolean b, File f) {
-        super(s,b,f);
+    public Voice(String name, boolean isCheck, File file) {
+        super(name, isCheck, file);
     }
 }
