@@ -50,7 +50,7 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
      * Created on the main thread, so both messages are handled there. 1000 opens the main screen,
      * 1009 follows the app-list load.
      */
-    public Handler handler1=new Handler(){
+    public Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
@@ -172,7 +172,7 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
 
 
     @Override
-    public void onAdShowResult(AdFullControl adFullControl, boolean b) {
+    public void onAdShowResult(AdFullControl adFullControl, boolean isSuccess) {
         switch (adFullControl) {
             case StartActivityStartButtonFullAd:
                 startSuperActivcity();
@@ -194,7 +194,7 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
 
     public void initApplist(){
         appLoader = new LoadAppInfo();
-        // Loading runs off the main thread. The result is handed back through handler1.
+        // Loading runs off the main thread. The result is handed back through handler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +204,7 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
                     e.printStackTrace();
                 }
                 // Sent even when loading threw, so the ignore list is still rebuilt.
-                handler1.sendEmptyMessage(1009);
+                handler.sendEmptyMessage(1009);
             }
         }).start();
     }
@@ -257,7 +257,7 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
                 view.setVisibility(View.VISIBLE);
             }
         } else {
-            handler1.sendEmptyMessageDelayed(1000,1000);
+            handler.sendEmptyMessageDelayed(1000,1000);
         }
 
         initView();
@@ -288,12 +288,12 @@ public class SuperStartActivity extends AppCompatActivity implements GoogleApiCl
     public void onDestroy() {
         // Drops a pending delayed launch so a destroyed splash screen does not start the main
         // activity. 1009 is left in place because it only updates application lists.
-        handler1.removeMessages(1000);
+        handler.removeMessages(1000);
         super.onDestroy();
     }
 
-    public static Handler getHandler(SuperStartActivity ex){
-        return ex.handler1;
+    public static Handler getHandler(SuperStartActivity activity){
+        return activity.handler;
     }
 
     public LoadAppInfo appLoader;
