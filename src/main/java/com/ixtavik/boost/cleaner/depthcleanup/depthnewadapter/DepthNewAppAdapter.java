@@ -46,9 +46,9 @@ public class DepthNewAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view1 = LayoutInflater.from(context).inflate(R.layout.depth_app_item, viewGroup, false);
-        HolderView holderView = new HolderView(view1);
-        view1.setTag(holderView);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.depth_app_item, viewGroup, false);
+        HolderView holderView = new HolderView(itemView);
+        itemView.setTag(holderView);
         // Entries with no drawable fall back to the default launcher icon.
         Drawable pic = applis.get(i).pic;
         if (pic != null){
@@ -56,7 +56,7 @@ public class DepthNewAppAdapter extends BaseAdapter {
         }else {
             holderView.ivIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.ic_default_launcher));
         }
-        return view1;
+        return itemView;
     }
 
     public class HolderView {
