@@ -153,12 +153,12 @@ public class DeviceInfoActivity extends AppCompatActivity {
         //电池当前温度
         int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         //电池当前电量
-        float temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        float level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         //电池最大电量
         float total = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // Both operands are floats, so there is no integer division: level 45 over scale 100 gives
         // 0.45, shown as "45%" in the device locale.
-        float r = temp / total;
+        float r = level / total;
         NumberFormat percentFormat = NumberFormat.getPercentInstance(Locale.getDefault());
         String percent = percentFormat.format(r);
         mBattery = findViewById(R.id.tv_phone_battery);
