@@ -38,8 +38,8 @@ public class StorageSizeInfo {
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         // This holds the total block count, so the method returns the partition size.
-        long availableBlocks = stat.getBlockCount();
-        return availableBlocks * blockSize;
+        long totalBlocks = stat.getBlockCount();
+        return totalBlocks * blockSize;
 
     }
 
@@ -63,8 +63,8 @@ public class StorageSizeInfo {
             File path = android.os.Environment.getExternalStorageDirectory();
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
-            long availableBlocks = stat.getBlockCount();
-            return availableBlocks * blockSize;
+            long totalBlocks = stat.getBlockCount();
+            return totalBlocks * blockSize;
         } else {
             return ERROR;
         }
