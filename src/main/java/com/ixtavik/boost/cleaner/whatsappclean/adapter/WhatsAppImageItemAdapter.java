@@ -72,9 +72,9 @@ public class WhatsAppImageItemAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         }
-        Images music = (Images) getItem(position);
+        Images image = (Images) getItem(position);
         // Loading into a recycled ImageView replaces any load still pending for it.
-        Glide.with(parent.getContext()).load(music.getPath()).into(holder.icon);
+        Glide.with(parent.getContext()).load(image.getPath()).into(holder.icon);
         return convertView;
 
     }

@@ -72,9 +72,9 @@ public class WhatsAppVideoItemAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         }
-        Video music = (Video) getItem(position);
+        Video video = (Video) getItem(position);
         // Loading into a recycled ImageView replaces any load still pending for it.
-        Glide.with(parent.getContext()).load(music.getFile()).into(holder.icon);
+        Glide.with(parent.getContext()).load(video.getFile()).into(holder.icon);
         return convertView;
 
     }
