@@ -19,22 +19,22 @@ import java.util.List;
  */
 public class DepthVideoAdapter extends BaseAdapter {
 
-    public List<DepthVideo> childPhotos;
+    public List<DepthVideo> videos;
     public Context context;
 
-    public DepthVideoAdapter(List<DepthVideo> childPhotos, Context context) {
-        this.childPhotos = childPhotos;
+    public DepthVideoAdapter(List<DepthVideo> videos, Context context) {
+        this.videos = videos;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return childPhotos.size();
+        return videos.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return childPhotos.get(position);
+        return videos.get(position);
     }
 
     @Override
@@ -49,10 +49,10 @@ public class DepthVideoAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.depth_video_item, parent, false);
         HolderView holderView = new HolderView(convertView);
         convertView.setTag(holderView);
-        DepthVideo photoItem = childPhotos.get(position);
+        DepthVideo video = videos.get(position);
         // If the load throws OutOfMemoryError, the default file icon is shown instead.
         try {
-            Glide.with(context).load(photoItem.getPath()).asBitmap().centerCrop().into(holderView.ivPhoto);
+            Glide.with(context).load(video.getPath()).asBitmap().centerCrop().into(holderView.ivPhoto);
         } catch (OutOfMemoryError e) {
             Glide.with(context).load(R.drawable.file_icon_default).asBitmap().centerCrop().into(holderView.ivPhoto);
         }
