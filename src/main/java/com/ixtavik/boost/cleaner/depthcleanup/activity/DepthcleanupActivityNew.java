@@ -71,8 +71,8 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
     public final int LOAD_APP = 404;
     public final int LOAD_DOC = 505;
     public final static int LOAD_CACHE = 1;
-    public long TotalBlocks;
-    public long nAvailaBlock;
+    public long totalStorageSize;
+    public long freeStorageSize;
     public long mUsed;
     public int percent;
     public ProgressBar spProgress;
@@ -125,17 +125,17 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
                 // With no SD card the figures cover internal storage only. Otherwise both volumes
                 // are summed.
                 if (sDCardInfo != null) {
-                    nAvailaBlock = sDCardInfo.free + systemSpaceInfo.free;
-                    TotalBlocks = sDCardInfo.total + systemSpaceInfo.total;
+                    freeStorageSize = sDCardInfo.free + systemSpaceInfo.free;
+                    totalStorageSize = sDCardInfo.total + systemSpaceInfo.total;
                 } else {
-                    nAvailaBlock = systemSpaceInfo.free;
-                    TotalBlocks = systemSpaceInfo.total;
+                    freeStorageSize = systemSpaceInfo.free;
+                    totalStorageSize = systemSpaceInfo.total;
                 }
-                mUsed = TotalBlocks - nAvailaBlock;
+                mUsed = totalStorageSize - freeStorageSize;
                 // Multiplying before dividing keeps the percentage under integer division, in the
                 // 0–100 range that spProgress expects. Example: total 64 GB and free 16 GB give
                 // used 48 GB, and 48 * 100 / 64 = 75.
-                percent = (int) (mUsed * 100 / TotalBlocks);
+                percent = (int) (mUsed * 100 / totalStorageSize);
                 handler.sendEmptyMessage(LOAD_CACHE);
             }
         });
@@ -427,7 +427,7 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
                     break;
                 case LOAD_CACHE:
                     spProgress.setProgress(percent);
-                    String AllSpace = Formatter.formatFileSize(DepthcleanupActivityNew.this, TotalBlocks).replaceAll("([\\d\\.]+)\\s?", "$1 ");
+                    String AllSpace = Formatter.formatFileSize(DepthcleanupActivityNew.this, totalStorageSize).replaceAll("([\\d\\.]+)\\s?", "$1 ");
                     String AlreadySpace = Formatter.formatFileSize(DepthcleanupActivityNew.this, mUsed).replaceAll("([\\d\\.]+)\\s?", "$1 ");
                     // This splits "48 GB" into "48" and "GB" for the two placeholders of
                     // mini_cache_used. If no space is found, the unit is passed as empty.
