@@ -79,7 +79,7 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
     public ReadSystemMemory readSystemMemory;
     public AppCacheUtils appUtils;
     public List<Appli> applis;
-    public List<Appli> FourApp;
+    public List<Appli> previewApps;
     public TextView tvShow, tvSizeFormat;
     public ProgressBarCircularIndeterminate mPbi;
 
@@ -393,15 +393,15 @@ public class DepthcleanupActivityNew extends AppCompatActivity implements AdFull
                     applis = (List<Appli>) msg.obj;
                     //第一步：取出咱们要呈现的数据
                     int realCount = Math.min(5, applis.size());
-                    FourApp = new ArrayList<>(realCount);
+                    previewApps = new ArrayList<>(realCount);
                     for (int i = 0; i < realCount; i++) {
-                        FourApp.add(applis.get(i));
+                        previewApps.add(applis.get(i));
                     }
                     mTvDepthAppGrid.setVisibility(View.VISIBLE);
 
                     //第二步：适配器设置数据
-                    if (!FourApp.isEmpty()) {
-                        DepthNewAppAdapter adapter = new DepthNewAppAdapter(DepthcleanupActivityNew.this, FourApp);
+                    if (!previewApps.isEmpty()) {
+                        DepthNewAppAdapter adapter = new DepthNewAppAdapter(DepthcleanupActivityNew.this, previewApps);
                         mTvDepthAppGrid.setAdapter(adapter);
                         long appsSize = 0;
                         for (int i = 0, size = applis.size(); i < size; i++) {
