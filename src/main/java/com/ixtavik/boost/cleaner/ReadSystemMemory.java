@@ -68,8 +68,7 @@ public class ReadSystemMemory {
             return 0;
         }
 
-        int percent = (int)((totalMemorySize - availableSize) / (float)totalMemorySize * 100);
-        return percent;
+        return (int)((totalMemorySize - availableSize) / (float)totalMemorySize * 100);
 
     }
 
