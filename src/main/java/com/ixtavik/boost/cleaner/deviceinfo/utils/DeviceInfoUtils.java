@@ -176,16 +176,14 @@ public class DeviceInfoUtils {
     public static String getRamTotal(Context context) {
         ReadSystemMemory systemMemory = new ReadSystemMemory(context);
         long totalmemory = systemMemory.getTotal();
-        String totalSize = Formatter.formatFileSize(context, totalmemory);
-        return totalSize;
+        return Formatter.formatFileSize(context, totalmemory);
     }
 
     //获取手机可用内存
     public static String getRamFree(Context context) {
         ReadSystemMemory systemMemory = new ReadSystemMemory(context);
         long avaliable = systemMemory.getAvailMemory();
-        String freeSize = Formatter.formatFileSize(context, avaliable);
-        return freeSize;
+        return Formatter.formatFileSize(context, avaliable);
     }
 
     //获取手机总存储空间
@@ -195,12 +193,10 @@ public class DeviceInfoUtils {
         // the total.
         if (StorageSizeInfo.externalMemoryAvailable()) {
             long totalMemory = StorageSizeInfo.getTotalInternalMemorySize() + StorageSizeInfo.getTotalExternalMemorySize();
-            String totalStorage = Formatter.formatFileSize(context, totalMemory);
-            return totalStorage;
+            return Formatter.formatFileSize(context, totalMemory);
         } else {
             long totalMemory = StorageSizeInfo.getTotalInternalMemorySize();
-            String totalStorage = Formatter.formatFileSize(context, totalMemory);
-            return totalStorage;
+            return Formatter.formatFileSize(context, totalMemory);
         }
     }
 
@@ -209,12 +205,10 @@ public class DeviceInfoUtils {
 
         if (StorageSizeInfo.externalMemoryAvailable()) {
             long availableMemory = StorageSizeInfo.getAvailableInternalMemorySize() + StorageSizeInfo.getAvailableExternalMemorySize();
-            String freeStorage = Formatter.formatFileSize(context, availableMemory);
-            return freeStorage;
+            return Formatter.formatFileSize(context, availableMemory);
         } else {
             long availableMemory = StorageSizeInfo.getAvailableInternalMemorySize();
-            String freeStorage = Formatter.formatFileSize(context, availableMemory);
-            return freeStorage;
+            return Formatter.formatFileSize(context, availableMemory);
         }
     }
 
