@@ -17,10 +17,8 @@ import java.util.List;
  */
 public class GetTypeSize {
     public static long getJunkSize(GroupEnity groupEnity){
-        long size=0;
         // The cache size is a single value, not a sum over files.
-        size= groupEnity.getJunksize();
-        return size;
+        return groupEnity.getJunksize();
     }
     public static long getImageSize(GroupEnity groupEnity){
         long size=0;
@@ -67,7 +65,6 @@ public class GetTypeSize {
      * which formatFileSize turns into a short string for the device locale.
      */
     public static String TotalSize(Context mContext,GroupEnity groupEnity){
-        String size= Formatter.formatFileSize(mContext,getAudioSize(groupEnity)+getDocumentSize(groupEnity)+getImageSize(groupEnity)+getJunkSize(groupEnity)+getVideoSize(groupEnity)+getVoiceSize(groupEnity));
-        return size;
+        return Formatter.formatFileSize(mContext,getAudioSize(groupEnity)+getDocumentSize(groupEnity)+getImageSize(groupEnity)+getJunkSize(groupEnity)+getVideoSize(groupEnity)+getVoiceSize(groupEnity));
     }
 }
