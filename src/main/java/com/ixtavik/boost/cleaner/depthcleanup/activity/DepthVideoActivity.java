@@ -128,8 +128,7 @@ public class DepthVideoActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.confirm_to_delete_videos).setNegativeButton(android.R.string.cancel,
                 mDialogOnClickListener).setPositiveButton(android.R.string.yes, mDialogOnClickListener);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
     /**
      * Views and the dialog must exist before setRemoveButton runs. The button stays disabled until
