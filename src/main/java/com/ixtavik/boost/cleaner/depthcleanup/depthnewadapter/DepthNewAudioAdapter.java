@@ -88,12 +88,10 @@ public class DepthNewAudioAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Every view type other than VIEWTYPE_AD gets the item layout.
         if (i != VIEWTYPE_AD) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_voice_audio_doc_junk, viewGroup, false);
-            MyViewHolder myViewHolder = new MyViewHolder(rootView);
-            return myViewHolder;
+            return new MyViewHolder(rootView);
         }else {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_ad_native, viewGroup, false);
-            AdHolder adHolder = new AdHolder(rootView);
-            return adHolder;
+            return new AdHolder(rootView);
         }
     }
 

@@ -85,12 +85,10 @@ public class DepthNewDocumentAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Any view type that is not VIEWTYPE_AD inflates the document row layout.
         if (i != VIEWTYPE_AD) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_voice_audio_doc_junk, viewGroup, false);
-            MyViewHolder myViewHolder = new MyViewHolder(rootView);
-            return myViewHolder;
+            return new MyViewHolder(rootView);
         }else {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_ad_native, viewGroup, false);
-            AdHolder adHolder = new AdHolder(rootView);
-            return adHolder;
+            return new AdHolder(rootView);
         }
     }
 

@@ -100,12 +100,10 @@ public class DepthNewImagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Every non-ad view type gets the photo cell layout.
         if (i != VIEWTYPE_AD) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_whats_image, viewGroup, false);
-            HolderChildView holderChildView = new HolderChildView(rootView);
-            return holderChildView;
+            return new HolderChildView(rootView);
         }else {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_ad_native, viewGroup, false);
-            AdHolder adHolder = new AdHolder(rootView);
-            return adHolder;
+            return new AdHolder(rootView);
         }
     }
 

@@ -99,12 +99,10 @@ public class DepthNewVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // All view types except VIEWTYPE_AD use the video cell layout.
         if (i != VIEWTYPE_AD) {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_whats_video, viewGroup, false);
-            HolderChildView holderChildView = new HolderChildView(rootView);
-            return holderChildView;
+            return new HolderChildView(rootView);
         }else {
             View rootView = LayoutInflater.from(context).inflate(R.layout.item_ad_native, viewGroup, false);
-            AdHolder adHolder = new AdHolder(rootView);
-            return adHolder;
+            return new AdHolder(rootView);
         }
     }
 
