@@ -73,7 +73,7 @@ public class PhotoChildAdapter extends BaseAdapter {
         holderChildView.photoImage.setLayoutParams(layoutParams);
 
 
-        TouchRect rect = new TouchRect(holderChildView.checkBox, 200);
+        new TouchRect(holderChildView.checkBox, 200);
 
         holderChildView.checkBox.setChecked(childPhoto.isCheck());
         Glide.with(context)

@@ -55,7 +55,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Glide.with(context).load(R.drawable.icon_whatsapp_end_audio).centerCrop().into(((MyViewHolder) holder).mIcon);
             ((MyViewHolder) holder).mTvName.setText(voice.getName());
             ((MyViewHolder) holder).mTvSize.setText(Formatter.formatFileSize(context, voice.getSize()));
-            TouchRect touchRect = new TouchRect(((MyViewHolder) holder).mCbBox, 200);
+            new TouchRect(((MyViewHolder) holder).mCbBox, 200);
             ((MyViewHolder) holder).mCbBox.setChecked(voice.isCheck());
             ((MyViewHolder) holder).mCbBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,9 +77,7 @@ public class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_voice_audio_doc_junk, viewGroup, false);
-        RecyclerView.ViewHolder holder = null;
-        holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
