@@ -261,7 +261,7 @@ public class ProcessInfoProvider {
             e.printStackTrace();
         }
         //默认为没有图标的为系统级图标
-        (rprocInfo).isSys = true;
+        rprocInfo.isSys = true;
         return PhotoClearApplication.getApplication().getResources().getDrawable(R.mipmap.ic_default_launcher);
     }
 
