@@ -195,8 +195,8 @@ public class ProcessInfoProvider {
                     // String.format uses the default locale, so the decimal separator follows the
                     // device settings.
                     memStr = String.format(mss, mem);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     continue;
                 }
                 realTimeProcessInfo.memorySize = memStr + "M";
@@ -261,7 +261,7 @@ public class ProcessInfoProvider {
             e.printStackTrace();
         }
         //默认为没有图标的为系统级图标
-        (rprocInfo).isSys = true;
+        rprocInfo.isSys = true;
         return PhotoClearApplication.getApplication().getResources().getDrawable(R.mipmap.ic_default_launcher);
     }
 

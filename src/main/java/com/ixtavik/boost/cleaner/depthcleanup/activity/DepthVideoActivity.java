@@ -128,8 +128,7 @@ public class DepthVideoActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.confirm_to_delete_videos).setNegativeButton(android.R.string.cancel,
                 mDialogOnClickListener).setPositiveButton(android.R.string.yes, mDialogOnClickListener);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
     /**
      * Views and the dialog must exist before setRemoveButton runs. The button stays disabled until
@@ -152,7 +151,7 @@ public class DepthVideoActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
         // View.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(0);
         }
         toolbar.setNavigationOnClickListener(
@@ -194,15 +193,15 @@ public class DepthVideoActivity extends AppCompatActivity {
      * Zero selected gives the same state as setRemoveButton. Otherwise the label shows the count
      * and size, e.g. 3 and 2,500,000 bytes give "3" and a formatted size like "2.5 MB".
      */
-    private void setRemoveButtons(int num1,long size){
+    private void setRemoveButtons(int count,long size){
         String btnMessage;
-        if(num1==0){
+        if(count==0){
             mBtnRemove.setEnabled(false);
             btnMessage = getResources().getString(R.string.whats_remove_default);
         }else{
             mBtnRemove.setEnabled(true);
             btnMessage = String.format(getResources().getString(R.string.whats_remove_nodefault),
-                    String.valueOf(num1), Formatter.formatFileSize(this, size));
+                    String.valueOf(count), Formatter.formatFileSize(this, size));
         }
         mBtnRemove.setText(btnMessage);
     }
