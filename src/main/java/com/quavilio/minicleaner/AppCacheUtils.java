@@ -57,7 +57,7 @@ public class AppCacheUtils {
     }
 
     private boolean isAfterAndroidPie() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static AppCacheUtils getInstance() {

@@ -66,7 +66,7 @@ public class AppCacheUtilsTest {
         // without stats its size query fails
         ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap").remove("com.example.unsized");
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         try {
             AppCacheUtils utils = ReflectionHelpers.callConstructor(AppCacheUtils.class);
             utils.getAllCacheAsync(null, 0, listener);
