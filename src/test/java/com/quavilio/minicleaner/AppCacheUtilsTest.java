@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J09, J11: the app list with sizes that the uninstall list and the advanced clean app card ask for.
+ * The app list with sizes that the uninstall list and the advanced clean app card ask for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCacheUtilsTest {

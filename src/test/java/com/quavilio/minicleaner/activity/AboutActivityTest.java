@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J15: About shows the version; Terms and Privacy open the browser on the URL strings. */
+    /** About shows the version; Terms and Privacy open the browser on the URL strings. */
     @Test
     public void showsVersionAndOpensTermsAndPrivacy() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
