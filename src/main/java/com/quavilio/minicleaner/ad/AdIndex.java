@@ -33,5 +33,5 @@ public class AdIndex {
      * Holds ViewGroup.LayoutParams.WRAP_CONTENT, a negative flag. It is meaningful only as a
      * layout parameter, not as a height to scale.
      */
-    public static final int HEIGH_MATCH_PARENT_NATIVE = ViewGroup.LayoutParams.WRAP_CONTENT;
+    public static final int HEIGH_WRAP_CONTENT_NATIVE = ViewGroup.LayoutParams.WRAP_CONTENT;
 }
