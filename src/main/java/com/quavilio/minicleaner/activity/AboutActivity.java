@@ -25,8 +25,8 @@ public class AboutActivity extends AppCompatActivity implements AdFullControl.On
     public void onAdShowResult(AdFullControl result, boolean isShowSuccess) {
         switch (result) {
             case AboutActivityTermOfUseLink:
-                Uri mUri = Uri.parse(getString(R.string.terms_of_service_url));
-                startActivity(new Intent(Intent.ACTION_VIEW, mUri));
+                Uri termsUri = Uri.parse(getString(R.string.terms_of_service_url));
+                startActivity(new Intent(Intent.ACTION_VIEW, termsUri));
                 break;
             case AboutActivityPrivacyPolicyLink:
                 Uri privacyUri = Uri.parse(getString(R.string.privacy_policy_url));
