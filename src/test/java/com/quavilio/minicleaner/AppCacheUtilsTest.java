@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J09, J11: the app list with sizes that the uninstall list and the advanced clean app card ask for.
+ * The app list with sizes that the uninstall list and the advanced clean app card ask for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCacheUtilsTest {
@@ -66,7 +66,7 @@ public class AppCacheUtilsTest {
         // without stats its size query fails
         ReflectionHelpers.<Map<String, PackageStats>>getStaticField(ShadowPackageManager.class, "packageStatsMap").remove("com.example.unsized");
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
         try {
             AppCacheUtils utils = ReflectionHelpers.callConstructor(AppCacheUtils.class);
             utils.getAllCacheAsync(null, 0, listener);
