@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J21: the ad config is read from the stored JSON under the package name, with defaults.
+ * The ad config is read from the stored JSON under the package name, with defaults.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

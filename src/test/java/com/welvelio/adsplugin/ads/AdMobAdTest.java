@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J19, J20, J29: AdMob ads load through the stand-in SDK once AdAppHelper.init has joined AdMobAd.
+ * AdMob ads load through the stand-in SDK once AdAppHelper.init has joined AdMobAd.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J24: with a full interstitial cache, the helper's 30 s loop loads the best-ranked unready unit
+ * With a full interstitial cache, the helper's 30 s loop loads the best-ranked unready unit
  * as overflow.
  */
 @RunWith(RobolectricTestRunner.class)

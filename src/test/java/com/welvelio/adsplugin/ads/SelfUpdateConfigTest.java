@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J26: a config reload hands update_ctrl to SelfUpdateConfig, which then gates the update dialog and
+ * A config reload hands update_ctrl to SelfUpdateConfig, which then gates the update dialog and
  * notification (installed versionCode is 11).
  */
 @RunWith(RobolectricTestRunner.class)

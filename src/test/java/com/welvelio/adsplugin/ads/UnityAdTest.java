@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J19/J29 for Unity: AdAppHelper initialises UnityAd in the first activity when the config enables
+ * AdAppHelper initialises UnityAd in the first activity when the config enables
  * it; the Unity interstitial serves showFullAd, the Unity video rewards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J25: the blocking image load (timeout 0: no limit) returns once the loader has answered.
+ * The blocking image load (timeout 0: no limit) returns once the loader has answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

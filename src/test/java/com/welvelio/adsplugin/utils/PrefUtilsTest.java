@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J28: the app start counts an enter, each return from the background a hot start (full-ad
+ * The app start counts an enter, each return from the background a hot start (full-ad
  * counter: see UnityAdTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * J25: on a return to the app the cross-promotion overlay shows the item's image, counts down and
+ * On a return to the app the cross-promotion overlay shows the item's image, counts down and
  * closes; install opens the store link. With a banner slot it flies there and hides once the app
  * is installed.
  */

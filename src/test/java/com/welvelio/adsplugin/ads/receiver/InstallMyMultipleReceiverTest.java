@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J23: the Play Store's install referrer broadcast stores the install source and reloads the
+ * The Play Store's install referrer broadcast stores the install source and reloads the
  * config.
  */
 @RunWith(RobolectricTestRunner.class)

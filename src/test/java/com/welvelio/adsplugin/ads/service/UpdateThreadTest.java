@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J22: AdAppHelper.init starts the update thread, which fetches the config and the ad unit metrics
+ * AdAppHelper.init starts the update thread, which fetches the config and the ad unit metrics
  * from a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
