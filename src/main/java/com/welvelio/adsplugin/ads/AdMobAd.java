@@ -3078,7 +3078,7 @@ public class AdMobAd {
                     getBannerState(AdMobAd.this).requesting = false;
                     getBannerState(AdMobAd.this).currentRequestIndex += 1;
                     // Same round logic as native. The index only resets to 0 on a successful load
-                    // (line 56). Once it reaches the banner list size, the round ends with
+                    // (onAdLoaded above). Once it reaches the banner list size, the round ends with
                     // retryCount + 1 and no new request is posted.
                     if (getBannerState(AdMobAd.this).currentRequestIndex < getBannerAds(AdMobAd.this).size()) {
                         AdAppHelper.getInstance(getContext(AdMobAd.this)).debugLog("AdMobBanner请求失败，请求下一个");
@@ -3119,8 +3119,8 @@ public class AdMobAd {
         final long currentTime = System.currentTimeMillis();
         NativeANClassAd.setNativeANRequest(nativeANAd, true);
         NativeANClassAd.setNativeImpression(nativeANAd, false);
-        // A new request starts the use count from zero. A successful load resets it again at line
-        // 150.
+        // A new request starts the use count from zero. A successful load resets it again in
+        // onUnifiedNativeAdLoaded.
         nativeANAd.usedCount = 0;
         NativeANClassAd.setLastRequestNativeANTime(nativeANAd, currentTime);
         nativeAdState.requesting = true;
@@ -3143,7 +3143,7 @@ public class AdMobAd {
                 if (getNativeAds(AdMobAd.this).indexOf(nativeANAd) == -1) {
                     getNativeAds(AdMobAd.this).add(nativeANAd);
                 }
-                // Destroy the previous UnifiedNativeAd before line 145 replaces the reference.
+                // Destroy the previous UnifiedNativeAd before setNativeAd replaces the reference.
                 // Once it is overwritten, this holder can no longer release the old ad.
                 if (NativeANClassAd.getNativeAd(nativeANAd) != null) {
                     NativeANClassAd.getNativeAd(nativeANAd).destroy();
@@ -3199,7 +3199,7 @@ public class AdMobAd {
             @Override
             public void onAdImpression() {
                 // Only the first impression per loaded ad counts. The flag is cleared at request
-                // time (line 117) and again on each successful load (line 147).
+                // time and again on each successful load.
                 if (!NativeANClassAd.isNativeImpression(nativeANAd)) {// 只处理首次展示
                     if (getAdListener(AdMobAd.this) != null) {
                         getAdListener(AdMobAd.this).onAdOpen(AdType.AdMobNativeAN, nativeANAd.position);
@@ -3215,7 +3215,7 @@ public class AdMobAd {
                             NativeANClassAd.getNativeANId(nativeANAd));
                     NativeANClassAd.setNativeImpression(nativeANAd, true);
                     getNativeAdState(AdMobAd.this).currentRequestIndex = 0;
-                    // Pairs with the increment on load at line 160: each ad adds one to the cache
+                    // Pairs with the increment on load: each ad adds one to the cache
                     // when it loads and removes one on its first impression.
                     getNativeAdState(AdMobAd.this).currentCachedCount -= 1;
                     AdAppHelper.getInstance(getContext(AdMobAd.this)).debugLog("AdMob原生展示，重新请求");
