@@ -3292,11 +3292,11 @@ public class AdMobAd {
 
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String device : AdAppHelper.getTestDeviceIdList(AdNetwork.AdMob)) {
-            builder1.addTestDevice(device);
+            requestBuilder.addTestDevice(device);
         }
-        adLoader.loadAd(builder1.build());
+        adLoader.loadAd(requestBuilder.build());
         AdAppHelper.getInstance(mContext).logEvent("ADSDK_广告位_请求",
                 "ADMOB_NATIVE", NativeANClassAd.getNativeANId(nativeANAd));
         if (mAdListener != null) {
@@ -3987,7 +3987,7 @@ public class AdMobAd {
      * isNativeAvailable. Availability is checked before loaded. A failed inflation returns null
      * without trying later slots.
      */
-    public NativeAdContainer getUnifiedNative(int p, int idx, int height, NativeStyle style, boolean reuse, String positionName) {
+    public NativeAdContainer getUnifiedNative(int position, int idx, int height, NativeStyle style, boolean reuse, String positionName) {
 
         if (null == mNativeAds) return null;
 
@@ -3995,7 +3995,7 @@ public class AdMobAd {
 
             NativeANClassAd natAd = mNativeAds.get(i);
 
-            if (natAd.position == p && natAd.index == idx) {
+            if (natAd.position == position && natAd.index == idx) {
 
                 if (isNativeAvailable(natAd, reuse, true)) {
 
@@ -4043,7 +4043,7 @@ public class AdMobAd {
 
                                         , "getNative"
 
-                                        , "\u83b7\u53d6AdMob\u539f\u751f\u5e7f\u544a, position = [" + p + "], index = [" + idx + "], height = [" + height + "], style = [" + style + "]");
+                                        , "\u83b7\u53d6AdMob\u539f\u751f\u5e7f\u544a, position = [" + position + "], index = [" + idx + "], height = [" + height + "], style = [" + style + "]");
 
                         return NativeANClassAd.getNativeAdView(natAd);
 
