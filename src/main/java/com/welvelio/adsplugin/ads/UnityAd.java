@@ -401,13 +401,13 @@ public class UnityAd {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String message) {
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Every SDK error is reported as a video load failure at position 0, carrying
                     // the SDK message, whatever placement or type it came from.
-                    AdAppHelper.getInstance(mContext).getInnerListener().onAdLoadFailed(AdType.UnityVideo, 0, s);
+                    AdAppHelper.getInstance(mContext).getInnerListener().onAdLoadFailed(AdType.UnityVideo, 0, message);
                 }
             });
         }
