@@ -46,9 +46,9 @@ public class LocalTestConfig {
         if (inTestMode(context)) {
             SharedPreferences sp = context.getSharedPreferences(TEST_AD_CONFIG, Context.MODE_PRIVATE);
             Map<String, ?> all = sp.getAll();
-            Iterator iterator1 = all.keySet().iterator();
-            while (iterator1.hasNext()) {
-                String pkg = (String) iterator1.next();
+            Iterator iterator = all.keySet().iterator();
+            while (iterator.hasNext()) {
+                String pkg = (String) iterator.next();
                 Object value = all.get(pkg);
                 // This check skips the boolean "inTestMode" entry stored beside the configs.
                 if (value instanceof String) {
@@ -61,18 +61,18 @@ public class LocalTestConfig {
             SharedPreferences sp = context.getSharedPreferences(TEST_AD_CONFIG, Context.MODE_PRIVATE);
             //删除自己的配置
             Map<String, ?> all = sp.getAll();
-            Iterator iterator1 = all.keySet().iterator();
-            while (iterator1.hasNext()) {
-                String pkg = (String) iterator1.next();
+            Iterator iterator = all.keySet().iterator();
+            while (iterator.hasNext()) {
+                String pkg = (String) iterator.next();
                 saveOnlineConfig(context, pkg, "");
             }
             // Restoring runs after blanking, so a package with a saved original ends up with that
             // original rather than an empty string.
             sp = context.getSharedPreferences(ORIG_AD_CONFIG, Context.MODE_PRIVATE);
             all = sp.getAll();
-            iterator1 = all.keySet().iterator();
-            while (iterator1.hasNext()) {
-                String pkg = (String) iterator1.next();
+            iterator = all.keySet().iterator();
+            while (iterator.hasNext()) {
+                String pkg = (String) iterator.next();
                 Object value = all.get(pkg);
                 if (value instanceof String) {
                     saveOnlineConfig(context, pkg, (String) value);
