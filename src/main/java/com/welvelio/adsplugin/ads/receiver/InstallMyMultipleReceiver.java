@@ -22,9 +22,9 @@ public class InstallMyMultipleReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Intent intent2 = new Intent("com.android.vending.INSTALL_REFERRER");
+        Intent referrerIntent = new Intent("com.android.vending.INSTALL_REFERRER");
         // Only receivers declared in this app's own package for the referrer action are invoked.
-        List<ResolveInfo> resolveInfos = context.getPackageManager().queryBroadcastReceivers(intent2, 0);
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryBroadcastReceivers(referrerIntent, 0);
         for (ResolveInfo resolveInfo : resolveInfos) {
             if (resolveInfo.activityInfo.packageName.equals(context.getPackageName())) {
                 if ("com.android.vending.INSTALL_REFERRER".equals(action)) {
