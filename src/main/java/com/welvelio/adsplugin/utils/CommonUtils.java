@@ -64,15 +64,15 @@ public class CommonUtils {
      * Accepts "Class", resolved in the caller's own package, or "package/Class". Only the first
      * two slash-separated parts are used. An empty string returns null.
      */
-    public static ComponentName createComponent(Context context, String p) {
+    public static ComponentName createComponent(Context context, String spec) {
         ComponentName cn = null;
-        if (TextUtils.isEmpty(p) == false) {
-            String[] parts = p.split("/");
+        if (TextUtils.isEmpty(spec) == false) {
+            String[] parts = spec.split("/");
             if (parts.length == 1) {
-                String packageName = parts[0];
+                String shortName = parts[0];
                 // In the one-part form, the running app's package completes the class name. For
                 // example, ".Main" in app "com.a" gives "com.a.Main".
-                String className = normalizeActivityName(context.getPackageName(), packageName);
+                String className = normalizeActivityName(context.getPackageName(), shortName);
                 cn = new ComponentName(context, className);
             } else {
                 String packageName = parts[0];
@@ -163,12 +163,12 @@ public class CommonUtils {
     }
 
     // long型时间戳 转 指定格式字符串
-    public static String TimeStamp2Date(long timestampString, String formats) {
+    public static String TimeStamp2Date(long timestamp, String formats) {
         String date;
         // A null or empty pattern falls back to "yyyy.MM.dd".
         if (TextUtils.isEmpty(formats))
             formats = "yyyy.MM.dd";
-        date = new SimpleDateFormat(formats, Locale.getDefault()).format(new Date(timestampString));
+        date = new SimpleDateFormat(formats, Locale.getDefault()).format(new Date(timestamp));
         return date;
     }
 
