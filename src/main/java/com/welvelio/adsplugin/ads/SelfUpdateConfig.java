@@ -20,7 +20,7 @@ public class SelfUpdateConfig {
      */
     public static boolean enableDialog(Context context, AdConfig.UpdateCtrl config) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(UPDATE_CONFIG, Context.MODE_PRIVATE);
-        int lastDay    = sharedPreferences.getInt("last_dialog_daily_count", 0);
+        int dailyCount = sharedPreferences.getInt("last_dialog_daily_count", 0);
         long last = sharedPreferences.getLong("last_dialog_time", 0);
         long start = sharedPreferences.getLong("update_start_time", 0);
         Calendar instance = Calendar.getInstance();
@@ -36,7 +36,7 @@ public class SelfUpdateConfig {
         }
 
         //2、当天的超过了就返回
-        if (lastDay >= config.dialog_day_count) {
+        if (dailyCount >= config.dialog_day_count) {
             return false;
         }
 
@@ -69,7 +69,7 @@ public class SelfUpdateConfig {
         // Same checks as enableDialog, using the notification keys, limits and version code. It
         // shares the start time and max_day with the dialog.
         SharedPreferences sharedPreferences = context.getSharedPreferences(UPDATE_CONFIG, Context.MODE_PRIVATE);
-        int lastDay    = sharedPreferences.getInt("last_notification_daily_count", 0);
+        int dailyCount = sharedPreferences.getInt("last_notification_daily_count", 0);
         long last  = sharedPreferences.getLong("last_notification_time", 0);
         long start = sharedPreferences.getLong("update_start_time", 0);
         Calendar instance = Calendar.getInstance();
@@ -84,7 +84,7 @@ public class SelfUpdateConfig {
         }
 
         //2、当天的超过了就返回
-        if (lastDay >= config.notification_day_count) {
+        if (dailyCount >= config.notification_day_count) {
             return false;
         }
 
