@@ -546,15 +546,15 @@ public class AdMobAd {
             }
         }
         if (headlineView != null)
-            ((TextView) headlineView).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getHeadline());
+            headlineView.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getHeadline());
         if (bodyView != null) {
-            ((TextView) bodyView).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getBody());
+            bodyView.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getBody());
             if (bodyView instanceof MarqueeTextView) {
                 ((MarqueeTextView) bodyView).startScroll();
             }
         }
         if (callToAction != null)
-            ((TextView) callToAction).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getCallToAction());
+            callToAction.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getCallToAction());
         if (imageView != null && NativeANClassAd.getNativeAd(nativeAdClassAd).getIcon() != null)
             imageView.setImageDrawable(NativeANClassAd.getNativeAd(nativeAdClassAd).getIcon().getDrawable());
         {
