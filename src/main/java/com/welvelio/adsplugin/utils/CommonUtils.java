@@ -164,12 +164,10 @@ public class CommonUtils {
 
     // long型时间戳 转 指定格式字符串
     public static String TimeStamp2Date(long timestamp, String formats) {
-        String date;
         // A null or empty pattern falls back to "yyyy.MM.dd".
         if (TextUtils.isEmpty(formats))
             formats = "yyyy.MM.dd";
-        date = new SimpleDateFormat(formats, Locale.getDefault()).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat(formats, Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static String getCountryName(String country) {
