@@ -48,11 +48,11 @@ public class InstallMyMultipleReceiver extends BroadcastReceiver {
             if(referrer != null && !referrer.isEmpty()){
                 // Only an exact match of this string is treated as a Facebook install.
                 if("utm_source=(not%20set)&utm_medium=(not%20set)".equals(referrer)){
-                    context.getSharedPreferences("ad_app_helper", 0).edit().putString("install_source_campaign", "Facebook").commit();
+                    context.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE).edit().putString("install_source_campaign", "Facebook").commit();
                     AdAppHelper.getInstance(context).getFireBase().logEvent("ADSDK_广告", "install_source", "source=facebook");
                     AdAppHelper.getInstance(context).getFireBase().setUserProperty("install_source","source=facebook");
                 } else if (referrer.startsWith("http://a.com")){
-                    context.getSharedPreferences("ad_app_helper", 0).edit().putString("install_source_campaign", "recommend").commit();
+                    context.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE).edit().putString("install_source_campaign", "recommend").commit();
                     AdAppHelper.getInstance(context).getFireBase().logEvent("ADSDK_广告", "install_source", "source=recommend");
                     AdAppHelper.getInstance(context).getFireBase().setUserProperty("install_source","source=recommend");
                 }else{
@@ -78,7 +78,7 @@ public class InstallMyMultipleReceiver extends BroadcastReceiver {
                     String campaignId = params.get("campaignid");
                     // Without a campaignid, nothing is stored or logged for this referrer.
                     if(!TextUtils.isEmpty(campaignId)){
-                        context.getSharedPreferences("ad_app_helper", 0).edit().putString("install_source_campaign", campaignId).commit();
+                        context.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE).edit().putString("install_source_campaign", campaignId).commit();
                         AdAppHelper.getInstance(context).getFireBase().logEvent("ADSDK_广告", "install_source", "source=adwords;campaignId=" + campaignId);
                         AdAppHelper.getInstance(context).getFireBase().setUserProperty("install_source","source=adwords;campaignId=" + campaignId);
                     }
@@ -86,7 +86,7 @@ public class InstallMyMultipleReceiver extends BroadcastReceiver {
 
                 AdAppHelper.getInstance(context).logEvent("install", "referrer", referrer);
             }else{
-                context.getSharedPreferences("ad_app_helper", 0).edit().putString("install_source_campaign", "organic").commit();
+                context.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE).edit().putString("install_source_campaign", "organic").commit();
                 AdAppHelper.getInstance(context).getFireBase().logEvent("ADSDK_广告", "install_source", "source=organic");
                 AdAppHelper.getInstance(context).getFireBase().setUserProperty("install_source","source=organic");
             }

@@ -122,7 +122,7 @@ public class UpdateThread implements Runnable {
                     JSONObject jsonObject = new JSONObject(bs.toString());
                     Iterator<String> keys = jsonObject.keys();
                     int changed = 0;
-                    SharedPreferences configPreferences = mContext.getSharedPreferences("ourdefault_game_config", 0);
+                    SharedPreferences configPreferences = mContext.getSharedPreferences("ourdefault_game_config", Context.MODE_PRIVATE);
                     SharedPreferences.Editor configEditor = configPreferences.edit();
                     while (keys.hasNext()){
                         String key = keys.next();
@@ -192,7 +192,7 @@ public class UpdateThread implements Runnable {
                     JSONObject jsonObject = new JSONObject(bs.toString());
                     int ret = jsonObject.getInt("ret");
                     if(ret == 1){
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences("ad_app_helper", 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE).edit();
                         editor.putString("ad_unit_metrics", bs.toString());
                         editor.commit();
                         result.saved = true;
@@ -211,7 +211,7 @@ public class UpdateThread implements Runnable {
 
     private void uploadNewUserType(String countryCode){
         try {
-            SharedPreferences preferences = mContext.getSharedPreferences("ad_app_helper", 0);
+            SharedPreferences preferences = mContext.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE);
             boolean isUploaded = preferences.getBoolean("upload_new_user_type", false);
             // The flag is committed after both properties are set, so an exception before that
             // retries on the next pass.
@@ -252,7 +252,7 @@ public class UpdateThread implements Runnable {
 
         while (true) {
             // Preferences are reread each pass so values written by other code are picked up.
-            SharedPreferences preferences = mContext.getSharedPreferences("ad_app_helper", 0);
+            SharedPreferences preferences = mContext.getSharedPreferences("ad_app_helper", Context.MODE_PRIVATE);
             long lastUpdateTime = preferences.getLong("last_update_time", 0);
             long lastUpdateMetricTime = preferences.getLong("last_update_metric_time", 0);
             boolean isNewUser = preferences.getBoolean("is_newbie", false);
