@@ -58,7 +58,7 @@ public class UpdateThread implements Runnable {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
-            if(connection.getResponseCode() == 200) {
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader buffer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer bs = new StringBuffer();
                 String line = null;
@@ -111,7 +111,7 @@ public class UpdateThread implements Runnable {
             // reach the outer catch, not the else branch.
             InputStream is = connection.getInputStream();
             int respCode = connection.getResponseCode();
-            if(respCode == 200){
+            if(respCode == HttpURLConnection.HTTP_OK){
                 BufferedReader buffer = new BufferedReader(new InputStreamReader(is));
                 StringBuffer bs = new StringBuffer();
                 String line = null;
@@ -181,7 +181,7 @@ public class UpdateThread implements Runnable {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
-            if(connection.getResponseCode() == 200) {
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader buffer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuffer bs = new StringBuffer();
                 String line = null;
