@@ -1871,10 +1871,10 @@ public class AdMobAd {
 
         for (int i = 0; i < mBannerNativeAds.size(); i++) {
             final BannerClassAd ad = mBannerNativeAds.get(i);
-            // A request of -2 (Android's WRAP_CONTENT) is matched against entries of height 250.
+            // A WRAP_CONTENT request is matched against entries of height 250.
             // After the first pass height stays 250, so repeating the check in later passes
             // changes nothing.
-            if (height == -2) {
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = 250;
             }
             if (BannerClassAd.getHeight(ad) == height && BannerClassAd.getPosition(ad) == position
@@ -1908,7 +1908,7 @@ public class AdMobAd {
 
         for (int i = 0; i < mBannerNativeAds.size(); i++) {
             final BannerClassAd ad = mBannerNativeAds.get(i);
-            if (height == -2) {
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = 250;
             }
             if (BannerClassAd.getHeight(ad) == height && BannerClassAd.getPosition(ad) == position) {
@@ -2256,10 +2256,8 @@ public class AdMobAd {
             // The container is emptied before the banner view is added again. Re-adding a view
             // that already has this parent would throw.
             BannerClassAd.getNativeAdView(ad).removeAllViews();
-            // Width matches the parent, height wraps the content, and gravity 17 is
-            // Gravity.CENTER.
             BannerClassAd.getNativeAdView(ad).addView(BannerClassAd.getBannerView(ad),
-                    new FrameLayout.LayoutParams(-1, -2, 17));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             AdAppHelper.getInstance(mContext).logEvent("ADSDK_广告位", "getNative",
                     "获取AdMob Banner Native, position = [" + BannerClassAd.getPosition(ad) + "], index = ["
                             + BannerClassAd.getIndex(ad) + "], height = [" + BannerClassAd.getHeight(ad) + "]");
