@@ -546,15 +546,15 @@ public class AdMobAd {
             }
         }
         if (headlineView != null)
-            ((TextView) headlineView).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getHeadline());
+            headlineView.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getHeadline());
         if (bodyView != null) {
-            ((TextView) bodyView).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getBody());
+            bodyView.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getBody());
             if (bodyView instanceof MarqueeTextView) {
                 ((MarqueeTextView) bodyView).startScroll();
             }
         }
         if (callToAction != null)
-            ((TextView) callToAction).setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getCallToAction());
+            callToAction.setText(NativeANClassAd.getNativeAd(nativeAdClassAd).getCallToAction());
         if (imageView != null && NativeANClassAd.getNativeAd(nativeAdClassAd).getIcon() != null)
             imageView.setImageDrawable(NativeANClassAd.getNativeAd(nativeAdClassAd).getIcon().getDrawable());
         {
@@ -1871,10 +1871,10 @@ public class AdMobAd {
 
         for (int i = 0; i < mBannerNativeAds.size(); i++) {
             final BannerClassAd ad = mBannerNativeAds.get(i);
-            // A request of -2 (Android's WRAP_CONTENT) is matched against entries of height 250.
+            // A WRAP_CONTENT request is matched against entries of height 250.
             // After the first pass height stays 250, so repeating the check in later passes
             // changes nothing.
-            if (height == -2) {
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = 250;
             }
             if (BannerClassAd.getHeight(ad) == height && BannerClassAd.getPosition(ad) == position
@@ -1908,7 +1908,7 @@ public class AdMobAd {
 
         for (int i = 0; i < mBannerNativeAds.size(); i++) {
             final BannerClassAd ad = mBannerNativeAds.get(i);
-            if (height == -2) {
+            if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 height = 250;
             }
             if (BannerClassAd.getHeight(ad) == height && BannerClassAd.getPosition(ad) == position) {
@@ -2256,10 +2256,8 @@ public class AdMobAd {
             // The container is emptied before the banner view is added again. Re-adding a view
             // that already has this parent would throw.
             BannerClassAd.getNativeAdView(ad).removeAllViews();
-            // Width matches the parent, height wraps the content, and gravity 17 is
-            // Gravity.CENTER.
             BannerClassAd.getNativeAdView(ad).addView(BannerClassAd.getBannerView(ad),
-                    new FrameLayout.LayoutParams(-1, -2, 17));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             AdAppHelper.getInstance(mContext).logEvent("ADSDK_广告位", "getNative",
                     "获取AdMob Banner Native, position = [" + BannerClassAd.getPosition(ad) + "], index = ["
                             + BannerClassAd.getIndex(ad) + "], height = [" + BannerClassAd.getHeight(ad) + "]");
@@ -3078,7 +3076,7 @@ public class AdMobAd {
                     getBannerState(AdMobAd.this).requesting = false;
                     getBannerState(AdMobAd.this).currentRequestIndex += 1;
                     // Same round logic as native. The index only resets to 0 on a successful load
-                    // (line 56). Once it reaches the banner list size, the round ends with
+                    // (onAdLoaded above). Once it reaches the banner list size, the round ends with
                     // retryCount + 1 and no new request is posted.
                     if (getBannerState(AdMobAd.this).currentRequestIndex < getBannerAds(AdMobAd.this).size()) {
                         AdAppHelper.getInstance(getContext(AdMobAd.this)).debugLog("AdMobBanner请求失败，请求下一个");
@@ -3119,8 +3117,8 @@ public class AdMobAd {
         final long currentTime = System.currentTimeMillis();
         NativeANClassAd.setNativeANRequest(nativeANAd, true);
         NativeANClassAd.setNativeImpression(nativeANAd, false);
-        // A new request starts the use count from zero. A successful load resets it again at line
-        // 150.
+        // A new request starts the use count from zero. A successful load resets it again in
+        // onUnifiedNativeAdLoaded.
         nativeANAd.usedCount = 0;
         NativeANClassAd.setLastRequestNativeANTime(nativeANAd, currentTime);
         nativeAdState.requesting = true;
@@ -3143,7 +3141,7 @@ public class AdMobAd {
                 if (getNativeAds(AdMobAd.this).indexOf(nativeANAd) == -1) {
                     getNativeAds(AdMobAd.this).add(nativeANAd);
                 }
-                // Destroy the previous UnifiedNativeAd before line 145 replaces the reference.
+                // Destroy the previous UnifiedNativeAd before setNativeAd replaces the reference.
                 // Once it is overwritten, this holder can no longer release the old ad.
                 if (NativeANClassAd.getNativeAd(nativeANAd) != null) {
                     NativeANClassAd.getNativeAd(nativeANAd).destroy();
@@ -3199,7 +3197,7 @@ public class AdMobAd {
             @Override
             public void onAdImpression() {
                 // Only the first impression per loaded ad counts. The flag is cleared at request
-                // time (line 117) and again on each successful load (line 147).
+                // time and again on each successful load.
                 if (!NativeANClassAd.isNativeImpression(nativeANAd)) {// 只处理首次展示
                     if (getAdListener(AdMobAd.this) != null) {
                         getAdListener(AdMobAd.this).onAdOpen(AdType.AdMobNativeAN, nativeANAd.position);
@@ -3215,7 +3213,7 @@ public class AdMobAd {
                             NativeANClassAd.getNativeANId(nativeANAd));
                     NativeANClassAd.setNativeImpression(nativeANAd, true);
                     getNativeAdState(AdMobAd.this).currentRequestIndex = 0;
-                    // Pairs with the increment on load at line 160: each ad adds one to the cache
+                    // Pairs with the increment on load: each ad adds one to the cache
                     // when it loads and removes one on its first impression.
                     getNativeAdState(AdMobAd.this).currentCachedCount -= 1;
                     AdAppHelper.getInstance(getContext(AdMobAd.this)).debugLog("AdMob原生展示，重新请求");
@@ -3292,11 +3290,11 @@ public class AdMobAd {
 
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String device : AdAppHelper.getTestDeviceIdList(AdNetwork.AdMob)) {
-            builder1.addTestDevice(device);
+            requestBuilder.addTestDevice(device);
         }
-        adLoader.loadAd(builder1.build());
+        adLoader.loadAd(requestBuilder.build());
         AdAppHelper.getInstance(mContext).logEvent("ADSDK_广告位_请求",
                 "ADMOB_NATIVE", NativeANClassAd.getNativeANId(nativeANAd));
         if (mAdListener != null) {
@@ -3987,7 +3985,7 @@ public class AdMobAd {
      * isNativeAvailable. Availability is checked before loaded. A failed inflation returns null
      * without trying later slots.
      */
-    public NativeAdContainer getUnifiedNative(int p, int idx, int height, NativeStyle style, boolean reuse, String positionName) {
+    public NativeAdContainer getUnifiedNative(int position, int idx, int height, NativeStyle style, boolean reuse, String positionName) {
 
         if (null == mNativeAds) return null;
 
@@ -3995,7 +3993,7 @@ public class AdMobAd {
 
             NativeANClassAd natAd = mNativeAds.get(i);
 
-            if (natAd.position == p && natAd.index == idx) {
+            if (natAd.position == position && natAd.index == idx) {
 
                 if (isNativeAvailable(natAd, reuse, true)) {
 
@@ -4043,7 +4041,7 @@ public class AdMobAd {
 
                                         , "getNative"
 
-                                        , "\u83b7\u53d6AdMob\u539f\u751f\u5e7f\u544a, position = [" + p + "], index = [" + idx + "], height = [" + height + "], style = [" + style + "]");
+                                        , "\u83b7\u53d6AdMob\u539f\u751f\u5e7f\u544a, position = [" + position + "], index = [" + idx + "], height = [" + height + "], style = [" + style + "]");
 
                         return NativeANClassAd.getNativeAdView(natAd);
 
